@@ -1,0 +1,6 @@
+package com.huawei.seq.controller;
+
+public interface DispatchReport
+{
+    String handler(WebContext context);
+}
