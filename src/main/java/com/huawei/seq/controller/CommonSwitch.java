@@ -18,6 +18,7 @@ import net.sf.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Controller;
+import org.springframework.util.LinkedCaseInsensitiveMap;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.servlet.ModelAndView;
 
@@ -54,7 +55,7 @@ public class CommonSwitch
         Map<String, Object> softSwitchInfo = SpringContextUtils.geAllSwitchStatusBySwitchId(switchId);
         
         Map<String,String> errMap = new HashMap<String, String>();
-        if (null == softSwitchInfo)
+        if (null == softSwitchInfo || softSwitchInfo.isEmpty())
         {
         	logger.error("[WEBCORE] CommonSwitch->getSoftSwitch->the sfotSwitchInfo is null!");
         	errMap.put("retCode", "1");
@@ -64,6 +65,10 @@ public class CommonSwitch
         JSONObject result = null;
         try 
         {
+        	// a copy, so that the row in the switch cache keeps its SWITCHID
+        	Map<String, Object> cachedRow = softSwitchInfo;
+        	softSwitchInfo = new LinkedCaseInsensitiveMap<Object>();
+        	softSwitchInfo.putAll(cachedRow);
         	softSwitchInfo.put("retCode", "0");
         	softSwitchInfo.put("switchId", switchIdStr);
         	logger.info("[WEBCORE] the Switch Info is :" + SecurityFliterUtils.allwhiteListSecurityCode(softSwitchInfo.toString()));

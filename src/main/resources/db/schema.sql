@@ -1,0 +1,67 @@
+-- Schema of the PT database (PostgreSQL). The other data sources point at the same database, so
+-- the tables of the CS/IQ stand-ins live here too. Loaded by bin/pg-start on every start: every
+-- statement may run again.
+
+create schema if not exists common;
+create schema if not exists pms;
+create schema if not exists cs;
+create schema if not exists security;
+
+-- common switches, cached by ResourceServlet
+create table if not exists common.seq_common_switch (
+    switch_type  varchar(32)  not null,
+    switch_id    varchar(32)  not null,
+    switch_key   varchar(128) not null,
+    switch_value varchar(256)
+);
+
+-- web switches, cached by SwitchServlet
+create table if not exists pms.seq_web_switch (
+    appid           integer,
+    switchid        integer not null,
+    switchcnname    varchar(256),
+    switchenname    varchar(256),
+    currentstatus   integer,
+    defaultstatus   integer,
+    additionalvalue varchar(1024),
+    switchflag      integer
+);
+
+-- software parameters, cached by SwitchServlet
+create table if not exists pms.cfg_software (
+    iappid             integer,
+    iparamid           integer not null,
+    senparamname       varchar(256),
+    scnparamname       varchar(256),
+    sparamvalue        varchar(256),
+    sdefaultparamvalue varchar(256)
+);
+
+-- query condition templates of the widgets (WidgetSql.properties widget.comditionManage.*)
+create table if not exists common.tbl_widget_query_template (
+    module_id     varchar(128) not null,
+    template_name varchar(256) not null,
+    user_name     varchar(128) not null,
+    language      varchar(16)  not null,
+    widget_value  text
+);
+
+-- users whose areas are controlled, and their areas (WidgetSql.properties)
+create table if not exists security.tbl_user_area (
+    user_name varchar(128) not null,
+    ne_id     varchar(64)  not null
+);
+
+-- network elements and cells of the CS database (WidgetSql.properties widget.area.*)
+create table if not exists cs.dim_ne (
+    ne_type   varchar(32)  not null,
+    ne_id     varchar(64)  not null,
+    ne_name   varchar(256),
+    parent_id varchar(64)
+);
+create table if not exists cs.dim_cell (
+    cell_type varchar(32)  not null,
+    cell_id   varchar(64)  not null,
+    cell_name varchar(256),
+    bscrnc_id varchar(64)
+);
