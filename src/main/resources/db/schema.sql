@@ -65,3 +65,57 @@ create table if not exists cs.dim_cell (
     cell_name varchar(256),
     bscrnc_id varchar(64)
 );
+
+-- ==== Business widgets, common queries and exports, query templates ====
+
+-- query templates of the template manager (TemplateManageDaoImpl); template_type public, private
+-- or last
+create table if not exists common.tbl_user_query_template_all (
+    business_type   varchar(128) not null,
+    module_id       varchar(128) not null,
+    template_name   varchar(256) not null,
+    condition_value text,
+    user_name       varchar(128) not null,
+    user_id         varchar(128),
+    template_type   varchar(16)  not null
+);
+
+-- protocol types that have their own XDR tables (SEQCommonServiceUtil.getOttTableStatus)
+create table if not exists pms.di_prot_ufdr_mapping (
+    prototype integer not null
+);
+
+-- holidays and their days (HolidayUtils); time_count is the local day number since 1970-01-01
+create table if not exists pms.cfg_holiday (
+    holiday_id   integer not null,
+    holiday_name varchar(256) not null
+);
+create table if not exists pms.cfg_holiday_date_mapping (
+    holiday_id    integer not null,
+    start_year    integer not null,
+    holiday_year  integer not null,
+    holiday_month integer not null,
+    holiday_day   integer not null,
+    time_count    integer not null
+);
+
+-- time of the upgrade, yyyy-MM-dd HH:mm:ss (UpgradeUtils)
+create table if not exists pms.cfg_upgrade_info (
+    hadoopreadytime varchar(32)
+);
+
+-- asynchronous export tasks (AsyncExportUtil, GetAsyncExportJobId.sql, InsertAsyncExportTaskInfo.sql)
+create sequence if not exists common.seq_async_export_job;
+create table if not exists common.tbl_async_export_task (
+    task_id         varchar(64) not null,
+    user_name       varchar(128),
+    user_id         varchar(128),
+    task_name       varchar(256),
+    search_sql      text,
+    search_form     text,
+    search_dbtype   varchar(32),
+    export_filetype varchar(16),
+    task_state      integer,
+    task_run_info   varchar(1024),
+    create_time     timestamp default now()
+);

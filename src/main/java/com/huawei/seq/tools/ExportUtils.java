@@ -2963,7 +2963,9 @@ public class ExportUtils {
             // In template mode sheet 0 is the template page that every titled sheet was cloned
             // from, so it is dropped just before writing and the output holds only the cloned
             // pages. The titled sheets each move down one index.
-            workbook.removeSheetAt(0);
+            if (!EXCEL2003.equals(resourceId)) {
+                workbook.removeSheetAt(0);
+            }
             workbook.write(out);
         } catch (IOException e) {
             logger.error("[WEBCORE]: ExportUtils exportFile exportDataToExcel is error: throws IOException"

@@ -1,12 +1,13 @@
 package com.huawei.seq.tools;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Flex请求参数封装到Command对象中
  */
 public class FlexDataCommand {
-	private Map<String, String> commandmap;
+	private Map<String, String> commandmap = new HashMap<String, String>();
 	private String				command;
 
 	private String				connStr;

@@ -1,0 +1,2 @@
+<#-- TemplateManageController: the result of saveQueryTemplateXml, deleteQueryTemplateXml and saveLastQueryTemplateXml -->
+<saveOrDeleteTemplate><resultCode>${saveOrDeleteTemplate.resultCode?xml}</resultCode><resultDesc>${saveOrDeleteTemplate.resultDesc?xml}</resultDesc></saveOrDeleteTemplate>
