@@ -65,3 +65,38 @@ create table if not exists cs.dim_cell (
     cell_name varchar(256),
     bscrnc_id varchar(64)
 );
+
+-- store durations of the data types (ConfigUtils: STORE_DURATION.sql, STORE_DURATION_JSFLEX.sql)
+create table if not exists pms.cfg_store_duration (
+    tbl_type       varchar(16) not null,
+    tbl_type_time  varchar(16) not null,
+    title          varchar(64),
+    store_duration integer
+);
+
+-- terminal hiding strategy, one row (ConfigUtils: HidingStrategyConfig.sql)
+create table if not exists pms.cfg_hiding_strategy (
+    msisdn_hidden_type  integer,
+    msisdn_hidden_start integer,
+    msisdn_hidden_end   integer,
+    imsi_hidden_type    integer,
+    imsi_hidden_start   integer,
+    imsi_hidden_end     integer,
+    subide_hidden_type  integer,
+    subide_hidden_start integer,
+    subide_hidden_end   integer
+);
+
+-- advanced hiding strategy: digits to shield, one row (ConfigUtils: AdvanceHidingStrategyConfig*.sql)
+create table if not exists pms.cfg_advance_hiding_strategy (
+    imsi_shielding_digit     integer,
+    msisdn_shielding_digit   integer,
+    impi_shielding_digit     integer,
+    ip_shielding_digit       integer,
+    ipv6_shielding_digit     integer,
+    upcc_shielding_digit     integer,
+    imei_shielding_digit     integer,
+    tmsi_shielding_digit     integer,
+    email_shielding_digit    integer,
+    username_shielding_digit integer
+);

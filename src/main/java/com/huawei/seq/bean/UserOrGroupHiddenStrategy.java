@@ -27,10 +27,11 @@ public class UserOrGroupHiddenStrategy extends AdvanceHiddenStrategy {
     @Override
     protected String hideString(String userName) {
         // 将比例字符串和用户名按字符拆分
-        String[] percentStr = this.percentString.split("");
+        String[] percentStr = (" " + this.percentString).split("");
         // Indexing below assumes split("") puts an empty string at index 0, so the characters sit
-        // at 1..userLen.
-        String[] userNameElement = userName.split("");
+        // at 1..userLen. Java 8 no longer gives that leading element, so it is added here.
+        String[] userNameElement = (" " + userName).split("");
+        userNameElement[0] = "";
         StringBuffer newUserName = new StringBuffer();
         int userLen = userName.length();
         // Names under 2 characters become one star. Names of 2 or 3 characters keep the first
@@ -44,7 +45,7 @@ public class UserOrGroupHiddenStrategy extends AdvanceHiddenStrategy {
             return userStr;
         }
         if (3 == userLen) {
-            String userStr = newUser.append(userNameElement[1]).append(MASK).append(userNameElement[2]).toString();
+            String userStr = newUser.append(userNameElement[1]).append(MASK).append(userNameElement[3]).toString();
             return userStr;
         }
         // A percent string of more than three characters keeps the first and last characters and

@@ -359,7 +359,7 @@ public class ConfigUtils {
             map.put("IMSI_SHIELDING_DIGIT", "4");
             map.put("MSISDN_SHIELDING_DIGIT", "4");
             map.put("IMPU_TEL_SHIELDING_DIGIT", "4");
-            map.put("IMPI_TEL_SHIELDING_DIGIT", "4");
+            map.put("IMPI_SHIELDING_DIGIT", "4");
             map.put("IMPU_SIP_SHIELDING_DIGIT", "4");
             map.put("IMPI_SIP_SHIELDING_DIGIT", "4");
             map.put("IP_SHIELDING_DIGIT", "4");

@@ -56,17 +56,18 @@ public abstract class PackageScan {
      * 迭代查找类
      */
     private static Map<String, String> getClassName(String basefile, String file, String filter) {
-        // Recurses into directories. For each file, backslashes become dots and the base directory
-        // prefix is dropped.
+        // Recurses into directories. For each file, path separators become dots and the base
+        // directory prefix is dropped.
         Map<String, String> map = new HashMap<String, String>();
         File packageFile = new File(file);
         if (packageFile.isFile()) {
-            String name = packageFile.getAbsolutePath().replaceAll("\\\\", "\\.");
+            String name = packageFile.getAbsolutePath().replaceAll("[\\\\/]", "\\.");
             if (null != basefile && basefile.length() > 0) {
-                // Cutting at basefile.length() - 1 relies on basefile having one leading character
-                // more than the path prefix. Example: basefile "/C:/app/classes/" (16 chars)
-                // against "C:.app.classes.com.x.A.class" gives substring(15) = "com.x.A.class".
-                name = name.substring(basefile.length() - 1);
+                // The prefix is the base directory's own absolute path plus its separator. Example:
+                // basefile "/app/classes/" against ".app.classes.com.x.A.class" gives
+                // "com.x.A.class", and "/C:/app/classes/" against "C:.app.classes.com.x.A.class"
+                // gives the same.
+                name = name.substring(new File(basefile).getAbsolutePath().length() + 1);
                 name = Normalizer.normalize(name, Normalizer.Form.NFKC);
                 if (name.startsWith(filter) && name.endsWith(".class")) {
                     name = name.replaceAll("\\.class", "");

@@ -1,0 +1,1 @@
+select tbl_type, tbl_type_time, store_duration from pms.cfg_store_duration

@@ -1,0 +1,1 @@
+<commonCfg></commonCfg>
