@@ -28,6 +28,15 @@ public class BusinessWidgetIT
     }
 
     @Test
+    public void storeDurationMapsEachTitleToItsDuration()
+    {
+        db.update("delete from pms.cfg_store_duration where title like 'itw%'");
+        db.update("insert into pms.cfg_store_duration values ('1', 'd', 'itw_xdr', 30), ('2', 'd', 'itw_kpi', 400)");
+        String body = HttpApp.get("/businessWidget/storeDuration.action").body;
+        assertTrue(body, body.startsWith("{") && body.contains("\"itw_xdr\":\"30\"") && body.contains("\"itw_kpi\":\"400\""));
+    }
+
+    @Test
     public void areaListsTheAreasOfTheTypeFromTheCsDataSource()
     {
         String body = HttpApp.get("/businessWidget/area.action?areaType=MSC").body;
