@@ -100,3 +100,39 @@ create table if not exists pms.cfg_advance_hiding_strategy (
     email_shielding_digit    integer,
     username_shielding_digit integer
 );
+
+-- users, their roles and the areas of the roles (CommonReginNet)
+create table if not exists security.tbl_sm_userinfo (
+    i_userid    integer      not null,
+    sv_username varchar(128) not null
+);
+create table if not exists security.tbl_sm_role_of_user (
+    i_userid integer not null,
+    i_roleid integer not null
+);
+-- area_type 0: every region; 1: the region regionid
+create table if not exists security.tbl_sm_arearole_info (
+    i_roleid  integer,
+    area_type integer,
+    regionid  integer
+);
+
+-- regions, the NEs of each region, and the names of the OSS NEs (CommonReginNet)
+create table if not exists pms.cfg_region (
+    regionid    integer      not null,
+    regionname  varchar(256),
+    regiontype  varchar(16),
+    hregionid   integer,
+    hregiontype varchar(16)
+);
+create table if not exists pms.cfg_regionnerelation (
+    regiontype integer not null,
+    regionid   integer not null,
+    netype     integer not null,
+    recid      integer,
+    neid       integer not null
+);
+create table if not exists pms.dim_loc_bscrnc (
+    bscrnc_id   integer not null,
+    bscrnc_name varchar(256)
+);

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds one object. setObject/setBasicObj write it and getObject/getBasicObj read it. All other
- * setters discard their input.
+ * Holds one object. setObject/setBasicObj write it and getObject/getBasicObj read it; getParams
+ * reads its "params". All other setters discard their input.
  */
 public class BasicRequestImpl implements BasicRequest {
     private Object basicObj;
@@ -48,9 +48,16 @@ public class BasicRequestImpl implements BasicRequest {
 
     @Override
     public Map<String, String> getParams() {
-        // Returns a new empty map on each call, so values passed to setParams never come back and
-        // edits to the result do not persist.
+        // Reads the "params" object of the posted request, e.g. {"params":{"typeId":"1"}}, into a
+        // new map on each call. Values passed to setParams never come back and edits to the result
+        // do not persist.
         Map<String, String> map = new HashMap<>();
+        Object params = basicObj instanceof Map ? ((Map<?, ?>) basicObj).get("params") : null;
+        if (params instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) params).entrySet()) {
+                map.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
+        }
         return map;
     }
 }

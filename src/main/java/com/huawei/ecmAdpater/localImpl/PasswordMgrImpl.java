@@ -52,8 +52,7 @@ public class PasswordMgrImpl implements PasswordMgr {
 
     @Override
     public String decryptDataAlg(String data, String alg) {
-        // Returns an empty string, not the data.
-        return "";
+        return data;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.huawei.seq.dao;
 
-import com.huawei.ecmAdpater.ecmImpl.SecurityMgrImpl;
+import com.huawei.ecmAdpater.ECMAdpaterTools;
 import com.huawei.seq.SpringContextUtils;
 import com.huawei.seq.tools.InvokeCaller;
 import com.huawei.seq.tools.SecurityFliterUtils;
@@ -56,7 +56,7 @@ public class SecurityDataSource extends BasicDataSource
     public synchronized void setPassword(String passwd)
     {
         // The configured password is decrypted before the pool receives it.
-        String oaPass = new SecurityMgrImpl().decryptOtherPassword(passwd);
+        String oaPass = ECMAdpaterTools.getInstance().getSecurityMgr().decryptOtherPassword(passwd);
         super.setPassword(oaPass);
     }
     

@@ -37,6 +37,6 @@ public class CommonDOSErrorHandler implements AccessDeniedHandler
         logger.info("[ParamVaildate]  logOutINFO  userName is:" + userName);
         logger.info("[ParamVaildate]  logOutINFO ip is:" + ip);
         // Cleanup still runs with an empty user name when there is no principal.
-        ECMAdpaterTools.getInstance().getSecurityMgr().cleanUpIllegalSession(SpringContextUtils.getBean("webSvrSecurityImpl"),userName,ip);
+        ECMAdpaterTools.getInstance().getSecurityMgr().cleanUpIllegalSession(SpringContextUtils.getBean("ecm-sm-webSvrSecurity"),userName,ip);
     }
 }

@@ -48,6 +48,6 @@ public class CommonValidateErrorHandler implements ValidateErrorHandler {
         logger.info("[ParamVaildate]  logOutINFO ip is:" + ip);
         // After logging, the sessions of this user and IP are cleaned up. Nothing is written to
         // the response here.
-        ECMAdpaterTools.getInstance().getSecurityMgr().cleanUpIllegalSession(SpringContextUtils.getBean("webSvrSecurityImpl"),userName,ip);
+        ECMAdpaterTools.getInstance().getSecurityMgr().cleanUpIllegalSession(SpringContextUtils.getBean("ecm-sm-webSvrSecurity"),userName,ip);
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.seq.impl;
 
+import com.huawei.ecmAdpater.ECMAdpaterTools;
 import com.huawei.ecmAdpater.ecmImpl.BeanTools;
-import com.huawei.ecmAdpater.ecmImpl.PasswordMgrImpl;
 import com.huawei.ecmAdpater.intf.PasswordMgr;
 import com.huawei.seq.SpringContextUtils;
 import com.huawei.seq.WebCoreTools;
@@ -37,7 +37,7 @@ public class CustomSaveToLocal implements SaveToLocal {
     }
     
     public boolean update() {
-        PasswordMgr pdMgr = new PasswordMgrImpl();
+        PasswordMgr pdMgr = ECMAdpaterTools.getInstance().getPasswordMgr();
         try {
             // With no custom_pd_config.properties there is nothing to update, and update still
             // reports success.

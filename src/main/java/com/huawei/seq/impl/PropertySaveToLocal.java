@@ -1,6 +1,6 @@
 package com.huawei.seq.impl;
 
-import com.huawei.ecmAdpater.ecmImpl.PasswordMgrImpl;
+import com.huawei.ecmAdpater.ECMAdpaterTools;
 import com.huawei.ecmAdpater.intf.PasswordMgr;
 import com.huawei.seq.intf.SaveToLocal;
 import com.huawei.seq.tools.ExceptionHandlerTools;
@@ -120,7 +120,7 @@ public class PropertySaveToLocal implements SaveToLocal, InitializingBean
     public boolean update()
     {
         Set<String> keys = type2key.keySet();
-        PasswordMgr pdMgr = new PasswordMgrImpl();
+        PasswordMgr pdMgr = ECMAdpaterTools.getInstance().getPasswordMgr();
 
         // Key info is refreshed once, before any value goes through updateData.
         pdMgr.refreshServiceKeyInfoList();

@@ -1,6 +1,6 @@
 package com.huawei.seq.impl;
 
-import com.huawei.ecmAdpater.ecmImpl.PasswordMgrImpl;
+import com.huawei.ecmAdpater.ECMAdpaterTools;
 import com.huawei.ecmAdpater.intf.PasswordMgr;
 import com.huawei.seq.SpringContextUtils;
 import com.huawei.seq.intf.SaveToLocal;
@@ -183,7 +183,7 @@ public class XmlSaveToLocal implements SaveToLocal
                 for (String temp : temps)
                 {
                     String sourceUrl = "java:comp/env/jdbc/" + temp;
-                    PasswordMgr psd = new PasswordMgrImpl();
+                    PasswordMgr psd = ECMAdpaterTools.getInstance().getPasswordMgr();
                     // The whole file is rewritten before each name's Tomcat update. If a write
                     // fails, false is returned after the names already handled were updated.
                     if (saveLocal(doc))
@@ -250,7 +250,7 @@ public class XmlSaveToLocal implements SaveToLocal
             // throws if this JVM already holds an overlapping one.
             flout = fcout.tryLock();
             Document doc = null;
-            PasswordMgr pdMgr = new PasswordMgrImpl();
+            PasswordMgr pdMgr = ECMAdpaterTools.getInstance().getPasswordMgr();
             doc = SAX_READER.read(contextPath);
             List<Element> elements = doc.selectNodes("/Context/Resource");
             if (null == elements || elements.isEmpty())

@@ -1,6 +1,6 @@
 package com.huawei.seq.servlet;
 
-import com.huawei.ecmAdpater.ecmImpl.PasswordMgrImpl;
+import com.huawei.ecmAdpater.ECMAdpaterTools;
 import com.huawei.ecmAdpater.intf.PasswordMgr;
 import com.huawei.seq.WebCoreTools;
 import com.huawei.seq.webcore.logger.SEQLogger;
@@ -45,7 +45,7 @@ public class UpdateNewPasswordServlet extends HttpServlet
      */
     public void init(ServletConfig config) throws ServletException
     {
-        PasswordMgr pdMgr = new PasswordMgrImpl();
+        PasswordMgr pdMgr = ECMAdpaterTools.getInstance().getPasswordMgr();
         List<String> configFiles = new ArrayList<String>();
         List<String> fileKeys = new ArrayList<String>();
         
