@@ -65,3 +65,36 @@ create table if not exists cs.dim_cell (
     cell_name varchar(256),
     bscrnc_id varchar(64)
 );
+
+-- Cognos sign-on (CognosUtils, CognosPropertiesUtils): the remote Cognos server and its account,
+-- the inner server's account and its password per user type (0 root, 1 rptadmin, 2 rptuser), and
+-- the inner server's address (used when switch 19002 is 0)
+create schema if not exists period_report;
+create schema if not exists hardware;
+create table if not exists pms.cfg_cognos_addr_config (
+    cmurl_remote     varchar(256),
+    user_remote      varchar(128),
+    pass_remote      varchar(256),
+    namespace_remote varchar(128),
+    anonymous_remote varchar(8)
+);
+create table if not exists period_report.inner_cognos_info (
+    cmurl      varchar(256),
+    username   varchar(128),
+    namespace  varchar(128),
+    enableauth varchar(8)
+);
+create table if not exists pms.cfg_cognos_passwd (
+    usertype integer not null,
+    password varchar(256)
+);
+create table if not exists hardware.tbl_hwmserverconfig (
+    sv_severidentifiers varchar(64) not null,
+    sv_srveromip        varchar(64),
+    i_severtype         integer,
+    i_reserved2         integer
+);
+create table if not exists pms.tbl_pla_process (
+    sv_server       varchar(64) not null,
+    sv_softwaretype varchar(64)
+);

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the IBM Cognos BI SDK (com.cognos.developer.schemas.bibus._3), which can't be had
+ * here.
+ * The biBusHeader SOAP header: sign-on, session, conversation tracking and routing.
+ */
+package com.cognos.developer.schemas.bibus._3;
+
+public class BiBusHeader
+{
+    private CAM cam;
+
+    private HdrSession hdrSession;
+
+    private TrackingInfo tracking;
+
+    private RoutingInfo routing;
+
+    public CAM getCAM()
+    {
+        return cam;
+    }
+
+    public void setCAM(CAM cam)
+    {
+        this.cam = cam;
+    }
+
+    public HdrSession getHdrSession()
+    {
+        return hdrSession;
+    }
+
+    public void setHdrSession(HdrSession hdrSession)
+    {
+        this.hdrSession = hdrSession;
+    }
+
+    public void setTracking(TrackingInfo tracking)
+    {
+        this.tracking = tracking;
+    }
+
+    public void setRouting(RoutingInfo routing)
+    {
+        this.routing = routing;
+    }
+}
