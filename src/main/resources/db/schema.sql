@@ -65,3 +65,106 @@ create table if not exists cs.dim_cell (
     cell_name varchar(256),
     bscrnc_id varchar(64)
 );
+
+-- ---------------------------------------------------------------------------------------------
+-- Data-access queries: the /mdxDataQuery configuration, the indicator trees and filters, the
+-- history-data dimension tables, and the cube of the DAC stand-in's catalogue.
+create schema if not exists cca;
+create schema if not exists nethouse;
+
+-- dimension queries (MdxDimInterface), by dim_key. service_type '0': output columns, '1': orders
+create table if not exists cca.tbl_mdx_dim_field_config (
+    dim_key        varchar(128) not null,
+    service_type   varchar(8)   not null,
+    logic_name     varchar(128) not null,
+    alias_name     varchar(128) not null default '',
+    sort_type      varchar(8)   not null default '',
+    mdx_styletype  varchar(32)  not null default '',
+    data_transform varchar(256),
+    order_index    integer      not null default 0
+);
+-- service_type '0': filters (service_condition is a JSON condition, @name is a request value),
+-- '1': other settings (service_id start, limit, condtionOperate; for facts also dataSource,
+-- cubes, actionType) with the value in service_condition
+create table if not exists cca.tbl_mdx_dim_filter_config (
+    dim_key           varchar(128) not null,
+    service_type      varchar(8)   not null,
+    service_id        varchar(128) not null,
+    service_condition varchar(2048) not null,
+    order_index       integer      not null default 0
+);
+-- fact queries (MdxFactInterface), by app_id, module_id and business_id; as above
+create table if not exists cca.tbl_mdx_column_config (
+    app_id         varchar(64)  not null,
+    module_id      varchar(64)  not null,
+    business_id    varchar(64)  not null,
+    service_type   varchar(8)   not null,
+    logic_name     varchar(128) not null,
+    alias_name     varchar(128) not null default '',
+    sort_type      varchar(8)   not null default '',
+    mdx_fieldtype  varchar(32)  not null default '',
+    mdx_styletype  varchar(32)  not null default '',
+    data_transform varchar(256),
+    order_index    integer      not null default 0
+);
+create table if not exists cca.tbl_mdx_condtion_config (
+    app_id            varchar(64)  not null,
+    module_id         varchar(64)  not null,
+    business_id       varchar(64)  not null,
+    service_type      varchar(8)   not null,
+    service_id        varchar(128) not null,
+    service_condition varchar(2048) not null,
+    order_index       integer      not null default 0
+);
+
+-- indicator tree (IndicatorLoader indicator.sql); parent -1 is a root
+create table if not exists cca.tbl_indicator (
+    indicator_id        integer      not null,
+    indicator_name      varchar(256) not null,
+    indicator_type      integer      not null,
+    parent_indicator_id integer      not null default -1
+);
+-- category tree (IndicatorLoader category.sql); a category of type 1 (INDICATOR) is named by an
+-- indicator id
+create table if not exists cca.tbl_indicator_category (
+    category_id        integer      not null,
+    category_name      varchar(256) not null,
+    parent_category_id integer      not null default -1,
+    category_type      integer      not null
+);
+-- indicators per switch and model type (IndicatorFilter indicatorfilter.sql)
+create table if not exists cca.tbl_indicator_filter (
+    switch_key   varchar(32)  not null,
+    model_type   varchar(64)  not null,
+    indicator_id varchar(128) not null
+);
+
+-- dimension table of the history data per sub-service and layer (HistoryDataAdapterUtils);
+-- end_time in days since 1970-01-01
+create table if not exists nethouse.dim_business_region_apater (
+    data_id    integer     not null,
+    subservice varchar(64) not null,
+    end_time   bigint      not null
+);
+create table if not exists nethouse.dim_data_rule_mapping (
+    id        integer      not null,
+    layertype integer      not null,
+    dim_table varchar(128) not null
+);
+
+-- calls per cell and hour: the cube of the DAC stand-in's catalogue
+create table if not exists cs.sdr_cell_hour (
+    start_time     bigint      not null,
+    bscrnc_id      varchar(64) not null,
+    cell_id        varchar(64) not null,
+    call_attempts  bigint      not null default 0,
+    call_successes bigint      not null default 0
+);
+-- call records: the xDR cube of the DAC stand-in's catalogue
+create table if not exists cs.xdr_call (
+    start_time bigint      not null,
+    msisdn     varchar(32),
+    imsi       varchar(32),
+    cell_id    varchar(64),
+    successful integer     not null default 0
+);

@@ -1,0 +1,57 @@
+package com.huawei.seq.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.huawei.seq.bean.SqlTemplateParam;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+
+/**
+ * SQL from the templates of a SQL properties file under WEB-INF/conf that the test writes.
+ */
+public class GenerateSqlFromTemplateTest
+{
+    @Test
+    public void placeholdersAreReplaced() throws Exception
+    {
+        File file = new File(WebAppUtils.getWebAppRootPath(), "WEB-INF/conf/test/GenerateSqlTest6.properties");
+        FileUtils.writeStringToFile(file, "cell=select cell_name from cs.dim_cell where cell_id = '@CELL' and bscrnc_id = '@CELL_PARENT'\n",
+            StandardCharsets.UTF_8);
+        try
+        {
+            String path = "GenerateSqlTest6.properties";
+            // the longer key first, so that @CELL does not eat the start of @CELL_PARENT
+            assertEquals("select cell_name from cs.dim_cell where cell_id = 'C1' and bscrnc_id = 'B1'",
+                GenerateSqlFromTemplate.getSql(path, "cell", Arrays.asList(param("@CELL", "C1"), param("@CELL_PARENT", "B1"))));
+            Map<String, String> params = new LinkedHashMap<String, String>();
+            params.put("@CELL_PARENT", "B1");
+            params.put("@CELL", "C1");
+            assertEquals("select cell_name from cs.dim_cell where cell_id = 'C1' and bscrnc_id = 'B1'",
+                GenerateSqlFromTemplate.getSqlByMap(path, "cell", params));
+            params.clear();
+            params.put("@CELL", "C1");
+            params.put("@CELL_PARENT", "");
+            assertEquals("select cell_name from cs.dim_cell where cell_id = 'C1' and bscrnc_id = 'none'",
+                GenerateSqlFromTemplate.getSqlByMapWithRightWordBoundry(path, "cell", params, "none"));
+        }
+        finally
+        {
+            FileUtils.deleteQuietly(file.getParentFile());
+        }
+    }
+
+    private static SqlTemplateParam param(String key, String value)
+    {
+        return JSON.parseObject("{\"key\":\"" + key + "\",\"value\":\"" + value + "\"}", SqlTemplateParam.class,
+            Feature.SupportNonPublicField);
+    }
+}
