@@ -11,6 +11,7 @@ import com.huawei.seq.tools.LogTools;
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,7 +21,8 @@ import org.junit.Test;
 public class HiddenStrategyTest
 {
     @Before
-    public void setUp()
+    @After
+    public void clean()
     {
         WebApp.db().update("delete from pms.cfg_advance_hiding_strategy");
     }
