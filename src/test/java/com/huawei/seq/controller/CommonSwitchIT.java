@@ -42,4 +42,21 @@ public class CommonSwitchIT
         String body = HttpApp.get("/commonSwitch/getSoftSwitch.action?switchId=" + SWITCH).body;
         assertTrue(body, body.contains("\"currentstatus\":1"));
     }
+
+    @Test
+    public void seqCommonControllerAnswersSwitchStatuses()
+    {
+        assertEquals("{\"switchId\":\"" + SWITCH + "\",\"switchStatus\":\"0\"}",
+            HttpApp.get("/seqCommonController/getSwitchStatusBySwitchId.action?switchId=" + SWITCH).body);
+        assertEquals("{\"switchId\":\"" + (SWITCH + 1) + "\",\"switchStatus\":\"-1\"}",
+            HttpApp.get("/seqCommonController/getSwitchStatusBySwitchId.action?switchId=" + (SWITCH + 1)).body);
+
+        HttpApp.db().update("delete from pms.cfg_software where iparamid in (?, ?)", SWITCH, SWITCH + 1);
+        HttpApp.db().update("insert into pms.cfg_software (iappid, iparamid, sparamvalue) values (1, ?, 'true'), (1, ?, 'false')",
+            SWITCH, SWITCH + 1);
+        assertEquals("{\"switchId\":\"" + SWITCH + "\",\"switchStatus\":\"0\"}",
+            HttpApp.get("/seqCommonController/getTargetSwitchCurrStatus.action?switchId=" + SWITCH).body);
+        assertEquals("{\"switchId\":\"" + (SWITCH + 1) + "\",\"switchStatus\":\"1\"}",
+            HttpApp.get("/seqCommonController/getTargetSwitchCurrStatus.action?switchId=" + (SWITCH + 1)).body);
+    }
 }
