@@ -35,5 +35,7 @@ public class DelFileTest
         assertFalse(oldDir.exists());
         assertTrue(recent.exists());
         recent.delete();
+        newDir.delete();
+        export.delete();
     }
 }
