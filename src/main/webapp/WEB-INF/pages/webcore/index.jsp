@@ -3,7 +3,7 @@
 <html>
 <head>
 <meta charset="UTF-8">
-<title>SEQ</title>
+<title>Home</title>
 ${serverFlexJs}
 </head>
 <body>
