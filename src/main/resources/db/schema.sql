@@ -36,6 +36,9 @@ create table if not exists pms.cfg_software (
     sparamvalue        varchar(256),
     sdefaultparamvalue varchar(256)
 );
+-- 395 (OTT tables by role, SEQCommonServiceUtil.getOttTableStatus): closed unless 1 or true
+insert into pms.cfg_software (iparamid, sparamvalue, sdefaultparamvalue)
+    select 395, '0', '0' where not exists (select 1 from pms.cfg_software where iparamid = 395);
 
 -- query condition templates of the widgets (WidgetSql.properties widget.comditionManage.*)
 create table if not exists common.tbl_widget_query_template (
@@ -110,6 +113,16 @@ create table if not exists security.tbl_sm_role_of_user (
     i_userid integer not null,
     i_roleid integer not null
 );
+-- account management (AccountMananementUtil): the user groups of a role and their IMSI ranges
+create table if not exists pms.cfg_role_usergroup (
+    role_id     integer not null,
+    user_grp_id integer not null
+);
+create table if not exists pms.cfg_role_imsi_mccmnc (
+    user_grp_id integer     not null,
+    begin_imsi  varchar(32) not null,
+    end_imsi    varchar(32) not null
+);
 -- area_type 0: every region; 1: the region regionid
 create table if not exists security.tbl_sm_arearole_info (
     i_roleid  integer,
@@ -169,6 +182,9 @@ create table if not exists pms.tbl_pla_process (
     sv_server       varchar(64) not null,
     sv_softwaretype varchar(64)
 );
+-- the UDB process that UserNoEncodeUtil sends the user numbers to
+alter table pms.tbl_pla_process add column if not exists i_appid integer;
+alter table pms.tbl_pla_process add column if not exists i_moduleno integer;
 
 -- ---------------------------------------------------------------------------------------------
 -- Data-access queries: the /mdxDataQuery configuration, the indicator trees and filters, the

@@ -28,9 +28,19 @@ public class SendEmailAdpater
         return fromAddr;
     }
 
+    public void setFromAddr(String fromAddr)
+    {
+        this.fromAddr = fromAddr;
+    }
+
     public String getToAddr()
     {
         return toAddr;
+    }
+
+    public void setToAddr(String toAddr)
+    {
+        this.toAddr = toAddr;
     }
 
     public String getSubject()
@@ -38,9 +48,19 @@ public class SendEmailAdpater
         return subject;
     }
 
+    public void setSubject(String subject)
+    {
+        this.subject = subject;
+    }
+
     public String getContent()
     {
         return content;
+    }
+
+    public void setContent(String content)
+    {
+        this.content = content;
     }
 
     public String getAttachFiles()
@@ -48,9 +68,19 @@ public class SendEmailAdpater
         return attachFiles;
     }
 
+    public void setAttachFiles(String attachFiles)
+    {
+        this.attachFiles = attachFiles;
+    }
+
     public String getHost()
     {
         return host;
+    }
+
+    public void setHost(String host)
+    {
+        this.host = host;
     }
 
     public String getPort()
@@ -58,13 +88,28 @@ public class SendEmailAdpater
         return port;
     }
 
+    public void setPort(String port)
+    {
+        this.port = port;
+    }
+
     public String getUserName()
     {
         return userName;
     }
 
+    public void setUserName(String userName)
+    {
+        this.userName = userName;
+    }
+
     public String getPasswd()
     {
         return passwd;
+    }
+
+    public void setPasswd(String passwd)
+    {
+        this.passwd = passwd;
     }
 }

@@ -14,9 +14,19 @@ public class SqlTemplateParam implements Comparable<SqlTemplateParam>
         return key;
     }
 
+    public void setKey(String key)
+    {
+        this.key = key;
+    }
+
     public String getValue()
     {
         return value;
+    }
+
+    public void setValue(String value)
+    {
+        this.value = value;
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The database accounts that the dbSaveTool and dbTool maps keep: a Resource of Tomcat's
- * conf/context.xml and the application's own jdbc.properties.
+ * The database accounts that the dbSaveTool and dbTool maps keep: the Resource of the conf/context.xml
+ * of the Tomcat that runs the application (src/main/tomcat) and the application's own jdbc.properties.
  */
 public class DbAccountIT
 {
@@ -28,8 +28,6 @@ public class DbAccountIT
     public void setUp() throws Exception
     {
         original = Files.readAllBytes(context.toPath());
-        Files.write(context.toPath(), ("<Context>\n    <Resource name=\"jdbc/csiqxdr\" dbType=\"SybaseIQ\" dbName=\"IQ_XDR\""
-            + " username=\"cs\" securityDateSourcePd=\"old\"/>\n</Context>\n").getBytes(StandardCharsets.UTF_8));
     }
 
     @After
@@ -58,7 +56,7 @@ public class DbAccountIT
     @Test
     public void thePropertiesAccountIsSavedInJdbcProperties() throws Exception
     {
-        File jdbc = new File(System.getProperty("catalina.base"), "webapps/seq/WEB-INF/classes/jdbc.properties");
+        File jdbc = new File(System.getProperty("webapp.dir"), "WEB-INF/classes/jdbc.properties");
         try
         {
             assertEquals("{\"result\":0}", updateDbAccount("PostgreSQL", "seq", "seq", "n3w"));
@@ -74,11 +72,11 @@ public class DbAccountIT
     public void keyChangeTypeId1ReencryptsEveryStoredPassword() throws Exception
     {
         assertEquals("{\"result\":0}", HttpApp.postJson("/servlet/updateEncrpyDataWhenKeyChange.action", "{\"params\":{\"typeId\":\"2\"}}").body);
-        assertTrue(new String(Files.readAllBytes(context.toPath()), StandardCharsets.UTF_8).startsWith("<Context>"));
+        assertArrayEquals(original, Files.readAllBytes(context.toPath()));
 
         assertEquals("{\"result\":0}", HttpApp.postJson("/servlet/updateEncrpyDataWhenKeyChange.action", "{\"params\":{\"typeId\":\"1\"}}").body);
         // rewritten by XmlSaveToLocal.update with the (here unchanged) re-encrypted password
         String rewritten = new String(Files.readAllBytes(context.toPath()), StandardCharsets.UTF_8);
-        assertTrue(rewritten, rewritten.startsWith("<?xml") && rewritten.contains("securityDateSourcePd=\"old\""));
+        assertTrue(rewritten, !rewritten.equals(new String(original, StandardCharsets.UTF_8)) && rewritten.contains("securityDateSourcePd=\"cs\""));
     }
 }

@@ -2,8 +2,6 @@ package com.huawei.seq.tools;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 import com.huawei.seq.bean.SqlTemplateParam;
 
 import java.io.File;
@@ -51,7 +49,9 @@ public class GenerateSqlFromTemplateTest
 
     private static SqlTemplateParam param(String key, String value)
     {
-        return JSON.parseObject("{\"key\":\"" + key + "\",\"value\":\"" + value + "\"}", SqlTemplateParam.class,
-            Feature.SupportNonPublicField);
+        SqlTemplateParam param = new SqlTemplateParam();
+        param.setKey(key);
+        param.setValue(value);
+        return param;
     }
 }

@@ -51,6 +51,17 @@ public class BusinessWidgetIT
     }
 
     @Test
+    public void layerListsTheRegionsOfItsRegionType()
+    {
+        db.update("delete from pms.cfg_region where regionid in (9101, 9201)");
+        db.update("insert into pms.cfg_region values (9101, 'itw north', '1', null, null), (9201, 'itw north-a', '2', 9101, '1')");
+        String body = HttpApp.get("/businessWidget/area.action?areaType=LAYER1").body;
+        assertTrue(body, body.startsWith("[{\"LAYER1\":[") && body.contains("{\"id\":9101,\"name\":\"itw north\"}") && !body.contains("9201"));
+        body = HttpApp.get("/businessWidget/area.action?areaType=LAYER2").body;
+        assertTrue(body, body.startsWith("[{\"LAYER2\":[") && body.contains("{\"id\":9201,\"name\":\"itw north-a\"}") && !body.contains("9101"));
+    }
+
+    @Test
     public void cellsAreFilteredByNameWithALimitOrByTheirBscRnc()
     {
         String body = HttpApp.get("/businessWidget/area.action?areaType=CGI&filter=itw%20cell&limit=1").body;

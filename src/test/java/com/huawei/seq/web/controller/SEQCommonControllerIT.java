@@ -128,8 +128,7 @@ public class SEQCommonControllerIT
     @Test
     public void ottTablesAreThoseWithAMappingUnlessTheSwitchOpensAll()
     {
-        db.update("delete from pms.cfg_software where iparamid = 395");
-        db.update("insert into pms.cfg_software (iappid, iparamid, sparamvalue) values (1, 395, '0')");
+        // parameter 395 as the schema seeds it: closed
         db.update("delete from pms.di_prot_ufdr_mapping where prototype in (12, 13, 14, 15)");
         db.update("insert into pms.di_prot_ufdr_mapping values (13), (15), (15)");
         String body = HttpApp.get("/seqCommonController/getOttTableStatus.action").body;
@@ -137,8 +136,15 @@ public class SEQCommonControllerIT
             && body.contains("\"File_Access\":true"));
         // the value 1 (or true) opens the switch
         db.update("update pms.cfg_software set sparamvalue = '1' where iparamid = 395");
-        body = HttpApp.get("/seqCommonController/getOttTableStatus.action").body;
-        assertTrue(body, body.contains("\"IM\":true") && body.contains("\"VoIP\":true"));
+        try
+        {
+            body = HttpApp.get("/seqCommonController/getOttTableStatus.action").body;
+            assertTrue(body, body.contains("\"IM\":true") && body.contains("\"VoIP\":true"));
+        }
+        finally
+        {
+            db.update("update pms.cfg_software set sparamvalue = '0' where iparamid = 395");
+        }
     }
 
     @Test

@@ -52,6 +52,13 @@ public class RedirectCognosFilterIT
     }
 
     @Test
+    public void thePageGoesOnToTheAddressOfItsQueryString()
+    {
+        String body = HttpApp.get("/pages/transferGeoLocation.html?" + INNER + "?b_action=cognosViewer").body;
+        assertTrue(body, body.contains("window.location.replace(window.location.search.substring(1));"));
+    }
+
+    @Test
     public void theRemoteAddressLogsOnWithTheRemoteAccountOrAnonymously() throws IOException
     {
         assertTrue(setCookies(REMOTE, null).get(0).startsWith("cam_passport=ItRemoteNS:itRemote:"));
