@@ -90,21 +90,20 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
                     args.add(ad.getCurrentValue());
                     args.add(ad.getConfigValue());
                     invokeMethod(module, "appendString", args);
-                    // These entries are appended after every non-enum description, not once per
-                    // alarm. Two string descriptions therefore add OBJECT and CATEGORY twice.
-                    if (isNewAlarm) {
-                        args = new Vector<Object>();
-                        args.add("OBJECT");
-                        args.add(SpringContextUtils.getHostName());
-                        // Same three-value shape as the appendString call above: a name, a text
-                        // value and an Integer.
-                        args.add(new Integer("20"));
-                        invokeMethod(module, "appendString", args);
-
-                        invokeMethod(module, "appendEnum", getArgs("CATEGORY", ALARM_TYPE_FAULT),
-                                getClasses("CATEGORY", ALARM_TYPE_FAULT));
-                    }
                 }
+            }
+            // These entries are appended once per new alarm, after all descriptions.
+            if (isNewAlarm) {
+                List<Object> args = new Vector<Object>();
+                args.add("OBJECT");
+                args.add(SpringContextUtils.getHostName());
+                // Same three-value shape as the appendString call above: a name, a text
+                // value and an Integer.
+                args.add(new Integer("20"));
+                invokeMethod(module, "appendString", args);
+
+                invokeMethod(module, "appendEnum", getArgs("CATEGORY", ALARM_TYPE_FAULT),
+                        getClasses("CATEGORY", ALARM_TYPE_FAULT));
             }
             // The record is read before sending and is used only in the log line below.
             Object re = invokeMethod(module, "getRecord", null, null);
@@ -232,6 +231,8 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
             for (Object alarm : alarms) {
                 invokeMethod(snmp, "sendSnmp", getArgs(alarm), getClasses(alarm));
             }
+            LOGGER.info("[WEBCORE] ecmAdpater_037 sendSnmpMessage is sucess.");
+            return true;
         } catch (IllegalArgumentException e) {
             LOGGER.error("[WEBCORE] ecmAdpater_037 sendSnmpMessage the Parameter is Error!");
         } catch (NoSuchMethodException e) {
@@ -243,8 +244,7 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
         } catch (InstantiationException e) {
             LOGGER.error("[WEBCORE] ecmAdpater_037 sendSnmpMessage throws ClassNotFoundException");
         }
-        LOGGER.info("[WEBCORE] ecmAdpater_037 sendSnmpMessage is sucess.");
-        return true;
+        return false;
     }
 
     /**
@@ -441,6 +441,8 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
             // class array are null.
             Object resultInstance = invokeStaticMethod(clsName, "getInstance",null,null);
             invokeMethod(resultInstance, "sendMessage",getArgs(paramter), getClasses(paramter));
+            LOGGER.info("[WEBCORE] ecmAdpater_038 sendMessage is sucess.");
+            return true;
         } catch (NoSuchMethodException e) {
             LOGGER.error("[WEBCORE] ecmAdpater_038 sendMessage is error throws NoSuchMethodException.");
         } catch (IllegalAccessException e) {
@@ -448,8 +450,7 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
         } catch (ClassNotFoundException e) {
             LOGGER.error("[WEBCORE] ecmAdpater_038 sendMessage is error throws ClassNotFoundException.");
         }
-        LOGGER.info("[WEBCORE] ecmAdpater_038 sendMessage is sucess.");
-        return true;
+        return false;
     }
 
     /**
@@ -465,6 +466,8 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
             String clsName = "com.ecm.extern.security.sms.SMSSender";
             Object resultInstance = invokeStaticMethod(clsName,"getInstance",null,null);
             invokeMethod(resultInstance, "sendMessage",getArgs(paramter), getClasses(paramter));
+            LOGGER.info("[WEBCORE] ecmAdpater_039 sendMessage is sucess.");
+            return true;
         } catch (NoSuchMethodException e) {
             LOGGER.error("[WEBCORE] ecmAdpater_039 sendMessage is error throws NoSuchMethodException.");
         } catch (IllegalAccessException e) {
@@ -472,8 +475,7 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
         } catch (ClassNotFoundException e) {
             LOGGER.error("[WEBCORE] ecmAdpater_039 sendMessage is error throws NoSuchMethodException.");
         }
-        LOGGER.info("[WEBCORE] ecmAdpater_039 sendMessage is sucess.");
-        return true;
+        return false;
     }
 
     @Override
