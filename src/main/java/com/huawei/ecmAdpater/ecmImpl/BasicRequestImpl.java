@@ -18,7 +18,7 @@ public class BasicRequestImpl extends BeanTools implements BasicRequest{
 	private static final Logger logger = LoggerFactory.getLogger(BasicRequestImpl.class);
 	public BasicRequestImpl(){
 		// If the class cannot be loaded or created, basicObj stays null, and setParams and
-		// getParams then throw NullPointerException, which their catches do not handle.
+		// getParams then only log it (getParams returns an empty map).
 		getBasicRequestImpl();
 	}
 
@@ -41,6 +41,10 @@ public class BasicRequestImpl extends BeanTools implements BasicRequest{
 	}
 
 	public void setParams(Map<String, String> map) {
+		if (null == basicObj) {
+			logger.error("[WEBCORE] BasicRequestImpl setParams is error : BasicRequest object is null");
+			return;
+		}
 		try {
 			// The one-arg helpers take the map as a single Object, so the lookup type is the map's
 			// runtime class, e.g. HashMap; it matters only when setParams is overloaded.
@@ -56,6 +60,10 @@ public class BasicRequestImpl extends BeanTools implements BasicRequest{
 	
 	public Map<String, String> getParams() {
 		Map<String, String> map = new HashMap<String, String>();
+		if (null == basicObj) {
+			logger.error("[WEBCORE] BasicRequestImpl getParams is error : BasicRequest object is null");
+			return map;
+		}
 		try {
 			// Reflection failures return the empty map above, but a null result or a method that
 			// throws (logged inside invokeMethod) gives null.
