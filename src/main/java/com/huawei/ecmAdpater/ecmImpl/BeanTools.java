@@ -331,6 +331,9 @@ public class BeanTools {
 		                	}
 		                }
 		                
+		                if(list.isEmpty()){
+		                	throw new IllegalArgumentException("No method " + methodName + " in " + clsName);
+		                }
 		                //取第一个同名方法直接运行
 		                	Method method = list.get(0);
 		                // Passes the Class object as the target, so only static methods can be
