@@ -275,7 +275,7 @@ public class JinkuModelMgrImpl extends BeanTools implements JinkuModelMgr {
             // errorCode.
             result.put("errorCode", String.valueOf(invokeMethod(temp, "getResult", new ArrayList<>())));
             result.put("errorMessage", String.valueOf(invokeMethod(temp, "getResultDesc", new ArrayList<>())));
-            logger.error("[WEBCORE] ecmAdpater_ecmImpl ", result);
+            logger.info("[WEBCORE] ecmAdpater_ecmImpl " + result);
         } catch (IllegalArgumentException iae) {
             logger.error("[WEBCORE] JinkuModelMgrImpl sendRemoteAuthMessage the Parameter is Error!");
         } catch (NoSuchMethodException nsme) {
