@@ -55,7 +55,7 @@ public class SecurityMgrImpl extends BeanTools implements SecurityMgr {
             }
 
             if (userRole == null) {
-                userUsRole.add("Administrator");
+                logger.error("[WEBCORE] SecurityMgrImpl getLogonUserRole : user role is null");
                 return userUsRole;
             }
 
@@ -81,7 +81,7 @@ public class SecurityMgrImpl extends BeanTools implements SecurityMgr {
                 }
             }
             if (userUsRole.size() == 0) {
-                userUsRole.add("Administrator");
+                logger.error("[WEBCORE] SecurityMgrImpl getLogonUserRole : user role is empty");
             }
         } catch (IllegalArgumentException e) {
             logger.error("[WEBCORE] SecurityMgrImpl getLogonUserRole is error : throws IllegalArgumentException");
