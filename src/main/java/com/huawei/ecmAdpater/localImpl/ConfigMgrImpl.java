@@ -5,6 +5,7 @@ import com.huawei.seq.tools.SecurityFliterUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
@@ -65,11 +66,11 @@ public class ConfigMgrImpl implements ConfigMgr {
     public String getWebappPath(String currentWebappDir) {
         // The argument is ignored. The path is resolved two levels above the classpath root: a
         // root of .../cem/WEB-INF/classes/ yields .../cem.
-        String resoucePath = ConfigMgrImpl.class.getResource("/").getPath();
         String webappsDir = "";
         try {
+            String resoucePath = new File(ConfigMgrImpl.class.getResource("/").toURI()).getPath();
             webappsDir = new File(resoucePath, "../../").getCanonicalPath();
-        } catch (IOException e) {
+        } catch (IOException | URISyntaxException e) {
             // On failure the empty string set above is returned.
             logger.error("[WEBCORE] ConfigMgrImpl getWebappPath local get path Error!");
         }
