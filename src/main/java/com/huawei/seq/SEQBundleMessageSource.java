@@ -41,7 +41,10 @@ public class SEQBundleMessageSource extends ReloadableResourceBundleMessageSourc
         File file = null;
         for (int i = 0; i < list.size(); i++) {
             file = list.get(i);
-            set.add(getBaseName(file));
+            String baseName = getBaseName(file);
+            if (baseName != null) {
+                set.add(baseName);
+            }
         }
         setBasenames(set.toArray(new String[set.size()]));
     }
