@@ -1996,9 +1996,8 @@ public class SpringContextUtils implements ApplicationContextAware {
     private static String replaceFactorMessage(String currentRelaceValue) {
         // Only the part before the first "=" is the label, and only the part right after it is
         // masked. "MSISDN=1=2" comes back as "MSISDN=1". Labels must match exactly, including case
-        // and spaces, as in "Calling Number". A matching label must be followed by "=" and a
-        // value.
-        String[] allResultValue = currentRelaceValue.split("=");
+        // and spaces, as in "Calling Number". A matching label must be followed by "=".
+        String[] allResultValue = currentRelaceValue.split("=", -1);
         if ("billNumber".equals(allResultValue[0]) || "MSISDN".equals(allResultValue[0])
                 || "IMSI".equals(allResultValue[0]) || "Calling Number".equals(allResultValue[0])
                 || "Call Number".equals(allResultValue[0]) || "Phone Number".equals(allResultValue[0])) {
@@ -2610,7 +2609,7 @@ public class SpringContextUtils implements ApplicationContextAware {
      */
 	public static String getWebserviceIp(WebServiceContext context) {
 		if (context == null){
-			return "172.0.0.1";
+			return "127.0.0.1";
 		}
 		MessageContext mc = context.getMessageContext();    
         // The servlet request is read from the message context under the "HTTP.REQUEST" key.
@@ -2633,10 +2632,10 @@ public class SpringContextUtils implements ApplicationContextAware {
         HttpServletRequest request = (HttpServletRequest)mc.get("HTTP.REQUEST");
         int result = 0;
         String contentType = request.getContentType();
-        // Only a body whose content type is exactly "text/xml;charset=utf-8" is measured, compared
-        // ignoring case and with no space after ";". Any other type counts as length 0. A request
+        // Only a body whose content type is "text/xml;charset=utf-8" is measured, compared
+        // ignoring case and spaces. Any other type counts as length 0. A request
         // of unknown length reports -1 and also stays under any limit of 0 or more.
-        if(contentType != null && "text/xml;charset=utf-8".equals(contentType.toLowerCase()) ) {
+        if(contentType != null && "text/xml;charset=utf-8".equals(contentType.toLowerCase().replace(" ", "")) ) {
         	result = request.getContentLength();
         }
         // With SOAP_MAX_VALUE unset the limit is 0, so every measured body of at least one byte is
