@@ -100,12 +100,12 @@ public class CRNConnect
 
 	/**
 	 * Returns the stub with the response biBusHeader attached as its request header. Returns null
-	 * on a bad URL, a stub failure or a failed logon.
+	 * on a bad URL, a stub failure, a failed logon or a response without a biBusHeader.
 	 */
 	public ContentManagerServiceStub connectToCognosServer()
 	{
 		BiBusHeader bibus = null;
-	    // Each pass rebuilds the locators and stubs and logs on again. The loop ends only when a
+	    // The locators and stubs are rebuilt and the logon is sent once. Null is returned when no
 	    // biBusHeader comes back in the response.
 	    do{
 	    cmServiceLocator = new ContentManagerService_ServiceLocator();
@@ -114,8 +114,7 @@ public class CRNConnect
 
 	    try
 	    {
-	        // cmurl is overwritten with the filtered value, so later passes and calls use that
-	        // value.
+	        // cmurl is overwritten with the filtered value, so later calls use that value.
 	        cmurl = SecurityFliterUtils.whiteListSecurityCode(cmurl);
 	        URL serverURL = new URL(cmurl);
 	    	cmService = new ContentManagerServiceStub(serverURL, cmServiceLocator);
@@ -152,9 +151,14 @@ public class CRNConnect
 	      	return null;
 	    }
 	    SOAPHeaderElement x = ((Stub) cmService).getResponseHeader("http://developer.cognos.com/schemas/bibus/3/", "biBusHeader");
-	    // The header is taken from the last response. A null here repeats the whole cycle.
+	    // The header is taken from the last response. A null here ends the call with null.
 	    bibus = BIBusHeaderHelper.getHeaderObject(x);
-	    }while(null == bibus);
+	    }while(false);
+	    if (null == bibus)
+	    {
+	    	logger.error("[REPORT]CRNConnect--connectToCognosServer:no biBusHeader in response");
+	    	return null;
+	    }
 	    ((Stub) cmService).setHeader("http://developer.cognos.com/schemas/bibus/3/", "biBusHeader", bibus);
 	    return cmService;
 	}
@@ -203,6 +207,7 @@ public class CRNConnect
 	    bibus.setCAM(cam);
 	    
 	    ((Stub) cmService).setHeader("http://developer.cognos.com/schemas/bibus/3/", "biBusHeader", bibus);
+	    ((Stub) repService).setHeader("http://developer.cognos.com/schemas/bibus/3/", "biBusHeader", bibus);
 	    
 	    return cmService;
 	}
@@ -233,7 +238,11 @@ public class CRNConnect
 			// 如果取不到使用cm 的bibus
 			cmBibus = BIBusHeaderHelper.getHeaderObject(((Stub) cmService).getResponseHeader("http://developer.cognos.com/schemas/bibus/3/", "biBusHeader"), true, rsGroup);
 
-			((Stub) repService).setHeader("http://developer.cognos.com/schemas/bibus/3/", "biBusHeader", cmBibus);
+			if (cmBibus != null)
+			{
+				((Stub) repService).clearHeaders();
+				((Stub) repService).setHeader("http://developer.cognos.com/schemas/bibus/3/", "biBusHeader", cmBibus);
+			}
 
 		}
 		else
@@ -423,7 +432,7 @@ public class CRNConnect
 	    	logger.info("[REPORT] CRNConnect---bibus get getHdrSession{}",cook.length);
 	    	for(int i =0 ;i<cook.length;i++){
 	    		logger.info("[REPORT] CRNConnect---bibus get getHdrSession success{}",cook[i].getName());
-		    	logger.info("[REPORT] CRNConnect---bibus get getHdrSession success{}",cook[i].getValue());
+		    	logger.info("[REPORT] CRNConnect---bibus get getHdrSession has value{}",cook[i].getValue() != null);
 
 	    		if(cook[i].getName().equals("cam_passport"))
 	    		{
@@ -437,8 +446,9 @@ public class CRNConnect
 	    	}
 	    	return camResult;
     	}
-    	// Reached only when no header came back; the loop then starts over.
-    	logger.info("[REPORT] CRNConnect---bibus success");
+    	// Reached only when no header came back; null is returned.
+    	logger.error("[REPORT] CRNConnect---getConnectToCognosServer:no biBusHeader in response");
+    	return null;
 	    }
 	}
 	
