@@ -45,7 +45,8 @@ public class RedirectCognosFilter implements Filter {
 		logger.info("[RedirectCognosFilter]============doFilter=========config run cognos report address{}",SecurityFliterUtils.whiteListSecurityCode(requestURL));
 		//判断访问地址是否cognos地址,满足就将地址的加入cookie中
 		if(requestURL != null && requestURL.contains("p2pd/servlet/dispatch")){
-			String serverIP = requestURL.substring(0, requestURL.indexOf("?"));
+			int queryIndex = requestURL.indexOf("?");
+			String serverIP = queryIndex >= 0 ? requestURL.substring(0, queryIndex) : requestURL;
 			logger.info("[RedirectCognosFilter]========doFilter=====config cognos ip address is{}",SecurityFliterUtils.whiteListSecurityCode(serverIP));
 			Cookie [] oldCookie = request.getCookies();
 			
