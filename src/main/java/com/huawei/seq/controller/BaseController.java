@@ -40,8 +40,9 @@ public abstract class BaseController
             {
                 baos.write(buffer, 0, len);
             }
+            String charset = request.getCharacterEncoding();
             String str = new String(baos.toByteArray(),
-                    request.getCharacterEncoding());
+                    charset == null ? "UTF-8" : charset);
             logger.info("[WEBCORE] BaseController --- parseJSONContent process finished");
             return JSONObject.fromObject(str);
         }
