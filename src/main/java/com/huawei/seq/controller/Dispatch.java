@@ -39,11 +39,11 @@ public class Dispatch
         throws IOException
     {
         // 输出路由服务支持的所有URL列表
-        String report = request.getRequestURL().toString();
-        String[] reportArr = report.split("reporturl=");
+        String report = null;
+        String[] reportArr = request.getRequestURL().toString().split("reporturl=");
         if (reportArr.length > 1)
         {
-            report = report.split("reporturl=")[1];
+            report = reportArr[1];
         }
         if (null == report)
         {
