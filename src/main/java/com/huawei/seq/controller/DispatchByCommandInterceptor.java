@@ -127,7 +127,7 @@ public class DispatchByCommandInterceptor extends HandlerInterceptorAdapter
                         addOperationLogInfo(request, command);
                         request.getRequestDispatcher(path).forward(request, response);
                         logger.info("[WEBCORE] " + flexMappingURL + "/" + DATA_COMMAND_NOT_BE_MAPPED);
-                        return true;
+                        return false;
                     }
                 }
                 else
@@ -181,7 +181,7 @@ public class DispatchByCommandInterceptor extends HandlerInterceptorAdapter
                  * 模拟DispatchByCommandInterceptor拦截器的初始化
                  * 
                  */
-                String urlKey = request.getServletPath() + request.getPathInfo();
+                String urlKey = request.getServletPath() + (request.getPathInfo() == null ? "" : request.getPathInfo());
 
                 if (request.getParameter("reporturl") != null)
                 {
@@ -234,10 +234,9 @@ public class DispatchByCommandInterceptor extends HandlerInterceptorAdapter
         }
         catch (IOException e)
         {
-            logger.error("[WEBCORE] " + "DispatchByCommandInterceptor preHandle is error : throws IOException");
+            logger.error("[WEBCORE] " + "DispatchByCommandInterceptor preHandle is error : throws IOException", e);
+            return false;
         }
-
-        return true;
     }
 
     private void inItFlexJs(HttpServletRequest request)
@@ -320,7 +319,7 @@ public class DispatchByCommandInterceptor extends HandlerInterceptorAdapter
         js.append("param.url='" + serverName + "';\r\n");
         js.append("param.port = '" + serverPort + "';\r\n");
         js.append("param.projectName = '"
-            + request.getContextPath().substring(1) + "';\r\n");
+            + request.getContextPath().replaceFirst("^/", "") + "';\r\n");
         js.append("param.language = '" + language + "';\r\n");
         
         js.append("param.loginUser = '" + loginUser + "';\r\n");
@@ -474,7 +473,7 @@ public class DispatchByCommandInterceptor extends HandlerInterceptorAdapter
             if (value.length > 0)
             {   
                 // 只取第一个值，并去掉尖括号及alert、script关键字
-                strMap.put(key, "" + value[0].replaceAll("<", "").replaceAll("alert", "").replaceAll("script", "")
+                strMap.put(key.replaceAll("<", "").replaceAll(">", ""), "" + value[0].replaceAll("<", "").replaceAll("alert", "").replaceAll("script", "")
                     .replaceAll(">", ""));
             }
         }
