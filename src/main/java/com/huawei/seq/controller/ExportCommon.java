@@ -50,7 +50,14 @@ public class ExportCommon {
         
         String rootPathList = SpringContextUtils.getDistributedWebappPath(currentApp);
         
-        String suffix = fileName.substring(fileName.lastIndexOf("."));
+        int dotIndex = fileName.lastIndexOf(".");
+        if (dotIndex < 0)
+        {
+            logger.error("[WEBCORE] $download. file name has no suffix. can't export file");
+            return;
+        }
+        
+        String suffix = fileName.substring(dotIndex);
         
         //非法路径校验，如果是非法文件路径则进行拦截操作
         SecurityFliterUtils.checkDownLoadPath(rootPathList, fileName, suffix);
