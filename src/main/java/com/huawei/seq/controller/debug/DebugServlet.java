@@ -79,7 +79,11 @@ public class DebugServlet extends HttpServlet
 	            response.getWriter().write(view);
 	        }
     	}catch(Throwable t){
-    		logger.error("[WEBCORE] DebugServlet doPost is error : throws Throwable");
+    		logger.error("[WEBCORE] DebugServlet doPost is error : throws Throwable", t);
+    		if (!response.isCommitted())
+    		{
+    		    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+    		}
     	}
     }
 
