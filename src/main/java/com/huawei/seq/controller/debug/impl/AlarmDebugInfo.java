@@ -150,7 +150,7 @@ public class AlarmDebugInfo implements DebugInfo
     	List<Map<String, Object>> list=new Vector<Map<String,Object>>();
     	Map<String, Object> map= new HashMap<String, Object>();
     	map.put("result", re);
-    	map.put("result", ALARM_ID);
+    	map.put("alarmId", ALARM_ID);
     	list.add(map);
         return list;
     }
