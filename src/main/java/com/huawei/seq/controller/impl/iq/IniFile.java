@@ -31,7 +31,7 @@ public class IniFile {
 	private String strPath;
 
 	/**
-	 * Never cleared, so each load merges into whatever earlier loads left here.
+	 * Cleared at the start of each load, so it holds only what the last load read.
 	 */
 	private Map<String, Map<String, String>> iniVal = new HashMap<String, Map<String, String>>();
 
@@ -51,6 +51,7 @@ public class IniFile {
 
 	private boolean loadFile() {
 		boolean result = true;
+		iniVal.clear();
 		BufferedReader in = null;
 		try {
 			in = new BufferedReader(new FileReader(file));
@@ -71,6 +72,9 @@ public class IniFile {
 					// Everything after the first '=' is the value, so "a=b=c" gives key "a" and
 					// value "b=c".
 					int index = strLine.indexOf("=");
+					if (index < 0) {
+						continue;
+					}
 					String strKey = strLine.substring(0, index);
 					String strVal = strLine.substring(index + 1);
 					subVal.put(strKey, strVal);
@@ -141,7 +145,7 @@ public class IniFile {
 			subVal.put(strKey, strVal);
 			iniVal.put(strSection, subVal);
 		}
-		saveFile();
+		result = saveFile();
 		return result;
 	}
 

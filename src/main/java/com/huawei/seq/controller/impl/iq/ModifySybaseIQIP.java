@@ -22,7 +22,7 @@ import java.util.Properties;
 public class ModifySybaseIQIP implements DispatchReport {
 
 	/**
-	 * Shared by all requests, so its parsed sections persist between calls.
+	 * Shared by all requests; each modifyVal reloads the file before rewriting it.
 	 */
 	private static IniFile iniFile = new IniFile("/home/cognos/.odbc.ini");
 	private static final String PLATFORM_DB_URL_KEY = "netview.sybase.jdbc.url";
