@@ -103,9 +103,9 @@ public class ModifySybaseIQIP implements DispatchReport {
 
 		PropertiesFile propertiesFile = new PropertiesFile(file);
 		String url = "jdbc:sybase:Tds:" + ip + ":2988/netview";
-		propertiesFile.modifyPropertiesFile(PLATFORM_DB_URL_KEY, url);
-		propertiesFile.modifyPropertiesFile(CS_DB_URL_KEY, url);
-		return " success " ;
+		boolean ok = propertiesFile.modifyPropertiesFile(PLATFORM_DB_URL_KEY, url);
+		ok = propertiesFile.modifyPropertiesFile(CS_DB_URL_KEY, url) & ok;
+		return ok ? " success " : " failed ";
 	}
 
 }
