@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +29,7 @@ import org.springframework.jdbc.core.PreparedStatementCreatorFactory;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.SingleColumnRowMapper;
 import org.springframework.jdbc.core.SqlParameter;
+import org.springframework.jdbc.core.SqlTypeValue;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
@@ -691,8 +693,8 @@ public class BasicDao {
             for (SqlParameter ent : sqlParameter) {
                 // Each @ followed by the SQL type code becomes the parameter's type name.
                 // replaceAll reads both arguments as regex syntax, so $ or \ in a type name is
-                // special. @1 also matches the start of @12, so list order decides.
-                querySql = querySql.replaceAll("@" + ent.getSqlType(), ent.getTypeName());
+                // special. A code matches only where no further digit follows it.
+                querySql = querySql.replaceAll("@" + ent.getSqlType() + "(?!\\d)", ent.getTypeName());
             }
         }
 
@@ -705,7 +707,7 @@ public class BasicDao {
 
         if (null != sqlParameter) {
             for (SqlParameter ent : sqlParameter) {
-                querySql = querySql.replaceAll("@" + ent.getSqlType(), ent.getTypeName());
+                querySql = querySql.replaceAll("@" + ent.getSqlType() + "(?!\\d)", ent.getTypeName());
             }
         }
 
@@ -776,7 +778,9 @@ public class BasicDao {
      * @throws SQLException
      */
     private void prepareStmt(String sql, List<?> objectList) throws SQLException {
-        PreparedStatementCreatorFactory preparedStatementCreator = new PreparedStatementCreatorFactory(sql);
+        int[] types = new int[objectList == null ? 0 : objectList.size()];
+        Arrays.fill(types, SqlTypeValue.TYPE_UNKNOWN);
+        PreparedStatementCreatorFactory preparedStatementCreator = new PreparedStatementCreatorFactory(sql, types);
         // The statement is kept in stmt so closeAll can release it.
         stmt = preparedStatementCreator.newPreparedStatementCreator(objectList).createPreparedStatement(conn);
     }
