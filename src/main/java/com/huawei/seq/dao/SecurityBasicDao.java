@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -204,7 +205,7 @@ public class SecurityBasicDao{
 				
 				// Substitutes the raw value for the key and keeps any surrounding quotes, so
 				// "'@name'" with value bob becomes "'bob'".
-				sqlTemplate = sqlTemplate.replaceAll(key,value);
+				sqlTemplate = sqlTemplate.replaceAll(key, Matcher.quoteReplacement(value));
 			}
 		}
 		return sqlTemplate;	
