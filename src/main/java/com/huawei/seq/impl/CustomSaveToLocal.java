@@ -86,14 +86,18 @@ public class CustomSaveToLocal implements SaveToLocal {
             invokeMethod(configValue);
         } catch(ConfigurationException e) {
             logger.error("[WEBCORE] CustomSaveToLocal update throws ConfigurationException");
+            return false;
         } catch(NoSuchMethodException e) {
             logger.error("[WEBCORE] CustomSaveToLocal update throws NoSuchMethodException");
+            return false;
         } catch(IllegalAccessException e) {
             logger.error("[WEBCORE] CustomSaveToLocal update throws IllegalAccessException");
+            return false;
         } catch(ClassNotFoundException e) {
             logger.error("[WEBCORE] CustomSaveToLocal update throws ClassNotFoundException");
+            return false;
         }
-        // Every failure is logged and swallowed, so update always returns true.
+        // Every failure is logged and makes update return false.
         return true;
     }
     
