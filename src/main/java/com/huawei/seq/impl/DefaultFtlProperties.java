@@ -3,6 +3,7 @@ package com.huawei.seq.impl;
 import com.huawei.seq.intf.FtlProperties;
 import com.huawei.seq.tools.WebAppUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,9 +15,9 @@ import java.util.Map;
 public class DefaultFtlProperties implements FtlProperties {
 
 	// 加载成功的ftl的Map
-    private static Map<String, String> foundMap = new HashMap<String, String>();
+    private static Map<String, String> foundMap = Collections.synchronizedMap(new HashMap<String, String>());
     // 加载失败的ftl的Map
-    private static Map<String, String> notFoundMap = new HashMap<String, String>();
+    private static Map<String, String> notFoundMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Only non-empty templates are cached, in a static map shared by all instances. A null or
