@@ -67,6 +67,7 @@ public class PropertySaveToLocal implements SaveToLocal, InitializingBean
         catch(ConfigurationException e)
         {
             ExceptionHandlerTools.handleException(e);
+            return false;
         }
         return true;
     }
@@ -136,7 +137,7 @@ public class PropertySaveToLocal implements SaveToLocal, InitializingBean
             if (value.equals(newValue))
             {
                 logger.warn("{} property's value is the newPass.", key);
-                return true;
+                continue;
             }
             config.setProperty(type2key.get(key), newValue);
             try
