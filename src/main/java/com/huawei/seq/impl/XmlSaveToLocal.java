@@ -166,7 +166,7 @@ public class XmlSaveToLocal implements SaveToLocal
                     tempValue = "psiqxdr;psiqsdr";
                     break;
                 case "SybaseIQ_URL_REPORT_cs":
-                    tempValue = "psiqxdr;psiqsdr";
+                    tempValue = "csiqxdr;csiqsdr";
                     break;
                 case "Rtana_RTANA_ssv":
                     tempValue = "rtana";
@@ -249,6 +249,11 @@ public class XmlSaveToLocal implements SaveToLocal
             // tryLock does not wait. It yields null when another process holds the lock, and
             // throws if this JVM already holds an overlapping one.
             flout = fcout.tryLock();
+            if (null == flout)
+            {
+                logger.error("[WEBCORE-UPDATE] contextPath: {}, Exception: {}", contextPath, "Get File lock is fail, return true.");
+                return true;
+            }
             Document doc = null;
             PasswordMgr pdMgr = ECMAdpaterTools.getInstance().getPasswordMgr();
             doc = SAX_READER.read(contextPath);
