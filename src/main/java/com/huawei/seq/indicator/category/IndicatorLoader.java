@@ -78,7 +78,7 @@ public class IndicatorLoader
      * 
      * @return 指标加载实例
      */
-    public static IndicatorLoader getInstance()
+    public static synchronized IndicatorLoader getInstance()
     {
         // Rebuilt whenever either tree is empty, so an empty table makes every call rerun both
         // queries.
