@@ -72,7 +72,7 @@ public class IndicatorFilter
      * Rebuilds the cache whenever the map is empty, so an empty query result runs the query again
      * on every call.
      */
-    public static IndicatorFilter getInstance()
+    public static synchronized IndicatorFilter getInstance()
     {
         logger.error("Debug:[WEBCORE-->new indicator filter] out");
         if (null == instance || null == instance.inds
@@ -125,7 +125,7 @@ public class IndicatorFilter
                             + modelType.trim().toLowerCase());
         }
         
-        for (String tmp : keys.split(","))
+        for (String tmp : keys.isEmpty() ? new String[0] : keys.split(","))
         {
             rs.add(tmp);
         }
