@@ -10,6 +10,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -335,7 +337,8 @@ public class MdxFactInterface {
                 while (it.hasNext()) {
                     entryValue = it.next();
                     paramKey = entryValue.getKey();
-                    result = result.replaceAll("@" + paramKey, entryValue.getValue().toString());
+                    result = result.replaceAll("@" + Pattern.quote(paramKey) + "(?!\\w)",
+                        Matcher.quoteReplacement(String.valueOf(entryValue.getValue())));
                 }
             }
             else {
