@@ -53,6 +53,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -114,7 +115,8 @@ public class QueryMetaService implements MetaServiceInterface {
                 List<CounterDetail> counterDetailList = new ArrayList<CounterDetail>();
                 CounterQuery counterquery = QueryFactory.newCounterQuery();
                 counterquery.setModelId(new String[] {model.getId()});
-                // The counter query here gets no locale of its own.
+                // The counter query carries the same locale as the model query.
+                counterquery.setLocale(locale);
                 List<Counter> counterResult = counterquery.query();
                 for (Counter counter : counterResult) {
                     CounterDetail counterDetail = QueryMetaUtils.counterConverter(counter);
@@ -586,6 +588,7 @@ public class QueryMetaService implements MetaServiceInterface {
                 resultBean.setCode(String.valueOf(statusCode));
                 resultBean.setDesc("query fail.");
                 logger.error("QueryMetaService getBusinessDataStream ErrorCode:" + statusCode);
+                EntityUtils.consume(hr.getEntity());
             }
         } catch (QueryException e) {
             resultBean.setSuccess(false);
