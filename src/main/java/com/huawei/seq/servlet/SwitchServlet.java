@@ -77,7 +77,8 @@ public class SwitchServlet extends HttpServlet
         //解析返回值
         for (Map<String, Object> map : switchList)
         {
-            softwareSwitchMap.put(String.valueOf(map.get("iparamid")), String.valueOf(map.get("sparamvalue")));
+            Object paramValue = map.get("sparamvalue");
+            softwareSwitchMap.put(String.valueOf(map.get("iparamid")), null == paramValue ? "" : String.valueOf(paramValue));
         }
     }
     
