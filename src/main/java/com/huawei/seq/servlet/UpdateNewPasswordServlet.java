@@ -78,7 +78,7 @@ public class UpdateNewPasswordServlet extends HttpServlet
                 for (String file : configFiles)
                 {
                     currentFile = WebCoreTools.getConfigFile(file).getFile();
-                    if (currentFile.getName().endsWith(".properties"))
+                    if (currentFile != null && currentFile.getName().endsWith(".properties"))
                     {
                         proconfig = new PropertiesConfiguration(currentFile);
                         
