@@ -72,7 +72,7 @@ public class AccountMananementUtil
         catch (DataAccessException e)
         {
             logger.error("[WEBCORE] AccountMananementUtil checkAllInRole parse number DataAccessException!");
-            return true;
+            return false;
         }
 
         roleIdList.removeAll(resultValue);
