@@ -89,9 +89,9 @@ public class AsyncExportUtil
                 //get userId by userName
                 params.put("@userId", SpringContextUtils.getUserId(jobInfos.get("USER_NAME").toString()));
                 
-                params.put("@taskName", jobInfos.get("TASK_NAME").toString().replaceAll("\\s+", "_"));
+                params.put("@taskName", jobInfos.get("TASK_NAME").toString().replaceAll("\\s+", "_").replaceAll("'", "''"));
                 params.put("@searchSql", jobInfos.get("SEARCH_SQL").toString().replaceAll("'", "''"));
-                params.put("@searchForm", jobInfos.get("SEARCH_FORM"));
+                params.put("@searchForm", null == jobInfos.get("SEARCH_FORM") ? null : jobInfos.get("SEARCH_FORM").toString().replaceAll("'", "''"));
                 params.put("@searchDbType", jobInfos.get("SEARCH_DBTYPE"));
                 params.put("@exportFileType", jobInfos.get("EXPORT_FILETYPE"));
                 params.put("@taskState", String.valueOf(ASYNCEXPORT_TASK_INIT));
