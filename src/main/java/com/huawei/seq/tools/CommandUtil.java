@@ -76,9 +76,10 @@ public class CommandUtil
         ProcessBuilder processBuilder = new ProcessBuilder();
         processBuilder.redirectErrorStream(true);
         processBuilder.command(cmd);
+        Process process = null;
         try
         {
-            Process process = processBuilder.start();
+            process = processBuilder.start();
             InputStream stream = process.getInputStream();
             return read(stream);
         }
@@ -86,6 +87,14 @@ public class CommandUtil
         {
             logger.error("[SOC]CommandUtil process invoke failed");
             return null;
+        }
+        finally
+        {
+            if (null != process)
+            {
+                IOUtils.closeQuietly(process.getInputStream());
+                process.destroy();
+            }
         }
     }
 
