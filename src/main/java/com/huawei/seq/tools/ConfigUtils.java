@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -199,7 +200,9 @@ public class ConfigUtils {
     public static Properties getProperties(final InputStream in) {
         Properties p = new Properties();
         try {
-            p.load(in);
+            if (in != null) {
+                p.load(in);
+            }
         } catch (IOException e) {
             logger.error("[WEBCORE] ConfigUtils getPropertiesByFile is error : throws IOException");
         } finally {
@@ -220,6 +223,14 @@ public class ConfigUtils {
         String path = "";
         if (urlPath != null) {
             path = urlPath.getPath();
+            try {
+                String decodedPath = urlPath.toURI().getPath();
+                if (decodedPath != null) {
+                    path = decodedPath;
+                }
+            } catch (URISyntaxException e) {
+                logger.error("[WEBCORE] ConfigUtils getFile is error : throws URISyntaxException");
+            }
         }
         File file = new File(path + "" + filename);
         return file;
@@ -453,7 +464,9 @@ public class ConfigUtils {
         InputStream in = cls.getResourceAsStream(name);
         Properties properties = new Properties();
         try {
-            properties.load(in);
+            if (in != null) {
+                properties.load(in);
+            }
         } catch (IOException e) {
             logger.error("[WEBCORE] ConfigUtils getProperties is error : throws IOException");
         } finally {
