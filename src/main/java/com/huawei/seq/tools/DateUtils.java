@@ -132,10 +132,10 @@ public class DateUtils {
         list.add("yyyy-MM-dd HH:mm");
         list.add("yyyy-MM-dd HH");
         list.add(C_DATE_PATTON_DEFAULT);
-        list.add("yyyyMMdd");
-        list.add("yyyyMMddHH");
-        list.add("yyyyMMddHHmm");
         list.add("yyyyMMddHHmmss");
+        list.add("yyyyMMddHHmm");
+        list.add("yyyyMMddHH");
+        list.add("yyyyMMdd");
     }
     
     /**
@@ -200,7 +200,7 @@ public class DateUtils {
             SimpleDateFormat formatter = new SimpleDateFormat();
             // Patterns are tried in list order and the first that parses wins.
             // SimpleDateFormat.parse needs to match only a prefix of the text, so the longer dash
-            // patterns must stay ahead of the shorter ones. The single formatter is reused, and
+            // and compact patterns must stay ahead of the shorter ones. The single formatter is reused, and
             // each applyPattern replaces the previous pattern.
             for (String pattern : list) {// 按次序匹配
                 try {
@@ -615,8 +615,13 @@ public class DateUtils {
             long diff = 0;
             Date startDate = formatToDate(startTime);
             Date endDate = formatToDate(endTime);
+            if (startDate == null || endDate == null) {
+                logger.error("[WEBCORE] DateUtils getDiff is error : date cannot be parsed");
+                return -1;
+            }
             // The result is startTime minus endTime in seconds, truncated toward zero. For
-            // example, a start of 10:00:05 and an end of 10:00:00 give 5. Blank input returns -1.
+            // example, a start of 10:00:05 and an end of 10:00:00 give 5. Blank or unparsable input
+            // returns -1.
             diff = startDate.getTime() - endDate.getTime();
             diff = diff / THOUSAND;
             return diff;
@@ -831,7 +836,7 @@ public class DateUtils {
             cal.add(Calendar.DAY_OF_MONTH, number);
         }
         else if ("week".equals(name)) {
-            cal.add(Calendar.DAY_OF_WEEK, number);
+            cal.add(Calendar.WEEK_OF_YEAR, number);
         }
         else if ("month".equals(name)) {
             cal.add(Calendar.MONTH, number);
@@ -919,18 +924,18 @@ public class DateUtils {
     public static int datediff(String date1, String date2) {
         Date sdate, edate;
         long num, day = 0;
-        edate = formatToDate(dateFormat(date1, C_DATE_PATTON_DEFAULT));
+        edate = formatToDate(date1) == null ? null : formatToDate(dateFormat(date1, C_DATE_PATTON_DEFAULT));
         if (edate == null) {
             return 0;
         }
-        sdate = formatToDate(dateFormat(date2, C_DATE_PATTON_DEFAULT));
+        sdate = formatToDate(date2) == null ? null : formatToDate(dateFormat(date2, C_DATE_PATTON_DEFAULT));
         if (sdate == null) {
             return 0;
         }
         // Both inputs were reduced to yyyy-MM-dd first, so the time of day does not count. The
         // absolute value makes argument order irrelevant.
         num = edate.getTime() - sdate.getTime();
-        day = Math.abs(num / (1000 * 3600 * 24));
+        day = Math.abs(Math.round(num / (double) ONE_DAY_MILSEC));
         return (int) day;
     }
     
@@ -991,9 +996,12 @@ public class DateUtils {
     public static String getbeforMonthTimeStr(Long nextExecutionTime) {
         String beforDayTime = "";
         Date date = new Date(nextExecutionTime.longValue());
-        // Month index -1 rolls back to December of the previous year.
-        int dNew = date.getMonth() - 1;
-        date.setMonth(dNew);
+        // Month index -1 rolls back to December of the previous year, and the day is clamped to
+        // the last day of that month.
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.MONTH, -1);
+        date = cal.getTime();
         beforDayTime = DateUtils.getFormatDate(date);
         return beforDayTime;
     }
@@ -1009,6 +1017,10 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         long zoneTime = calendar.getTimeZone().getOffset(calendar.getTimeInMillis());
         Date execTime = formatToDate(periodStar);
+        if (execTime == null) {
+            logger.error("[WEBCORE] DateUtils getCalcExecDate is error : date cannot be parsed");
+            return null;
+        }
         // The parsed time is read as server-local. The server offset is added in milliseconds, and
         // the client offset, given in minutes, is subtracted after multiplying by MILLIS. For
         // example, a server offset of 28,800,000 ms and a client offset of 60 minutes move the
