@@ -42,6 +42,7 @@ public class DownloadUtils
         }
 		BufferedInputStream bis = null;
 		BufferedOutputStream bos = null;
+		boolean downloaded = false;
         try
         {
             ServletOutputStream out = response.getOutputStream();
@@ -50,7 +51,7 @@ public class DownloadUtils
             {
                 filename = file.getName();
             }
-            String encode = URLEncoder.encode(filename,"UTF-8");
+            String encode = URLEncoder.encode(filename,"UTF-8").replace("+", "%20");
             String filenameTitle = "attachment; filename*=UTF-8\'\'" + encode;
             response.setHeader("Content-disposition",filenameTitle);
             
@@ -63,16 +64,18 @@ public class DownloadUtils
             {
                 bos.write(buff,0,bytesRead);
             }
+            bos.flush();
+            downloaded = true;
         }
         catch(IOException e)
         {
-            logger.error("[WEBCORE] download file error for file " + file);
+            logger.error("[WEBCORE] download file error for file " + file, e);
         }
         finally
         {
             CloseableUtils.closeStream(bis);
             CloseableUtils.closeStream(bos);
-            if(deleteAfterDownload && file.exists())
+            if(deleteAfterDownload && downloaded && file.exists())
             {
 				boolean isSucess = file.delete();
                 logger.info("[WEBCORE] DownloadUtils---delete file : " + isSucess);
