@@ -32,14 +32,14 @@ public class ExceptionHandlerTools
     {
     	StringBuffer errMsg = new StringBuffer();
     	errMsg.append("<req>").append("\r\n");
-    	errMsg.append("<resultCode>"+errormessage+"</resultCode>").append("\r\n");
+    	errMsg.append("<resultCode>"+EscapeUtil.escapeText(errormessage)+"</resultCode>").append("\r\n");
     	errMsg.append("</req>").append("\r\n");
 		return errMsg.toString();
     }
     public static ModelAndView processException(Exception e)
     {
-    	String errormessage = handleException(e);
-    	String backXml = formartXmlError(errormessage);
+    	handleException(e);
+    	String backXml = formartXmlError(e.getMessage());
         ModelAndView modelAndView = new ModelAndView();
         modelAndView.setView(new PlaintextView());
         modelAndView.addObject("backXml",backXml);
