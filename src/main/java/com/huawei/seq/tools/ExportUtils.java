@@ -832,10 +832,13 @@ public class ExportUtils {
             document.close();
         } catch (DocumentException e) {
             logger.error("[WEBCORE] ExportUtils exportFile exportDataToPDF is error: throws DocumentException");
+            file = null;
         } catch (FileNotFoundException e) {
             logger.error("[WEBCORE] ExportUtils exportFile exportDataToPDF is error: throws FileNotFoundException");
+            file = null;
         } catch (IOException e) {
             logger.error("[WEBCORE] ExportUtils exportFile exportDataToPDF is error: throws IOException");
+            file = null;
         } finally {
             CloseableUtils.closeStream(out);
         }
@@ -986,12 +989,8 @@ public class ExportUtils {
         boolean isSuccess = false;
         FileInputStream templateFis = null;
         
-        // The translator supplies every title and value, so without one no workbook is created and
-        // null is returned.
-        if (exportInterface == null) {
-            logger.error("[WEBCORE] ExportUtils exportToExcel Input exportInterface is Error!");
-            return null;
-        }
+        // Without a translator the raw column names become the titles and values are written as
+        // read.
         
         try {
             out = Files.newOutputStream(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
@@ -1031,7 +1030,7 @@ public class ExportUtils {
                 cell = row.createCell(i);
                 // Row 0 holds translated titles. idRow keeps the raw column names in the same
                 // order for the value lookups below.
-                textValue = exportInterface.getTitle(columnName, locale);
+                textValue = exportInterface == null ? columnName : exportInterface.getTitle(columnName, locale);
                 cell.setCellValue(textValue);
             }
             
@@ -1043,9 +1042,10 @@ public class ExportUtils {
                 for (int i = 0; i < idRow.size(); i++) {
                     columnName = idRow.get(i);
                     columnValue = rowdata.get(columnName);
-                    // Values are translated per column. A column missing from the row map reaches
-                    // the translator as null.
-                    columnValue = exportInterface.getValue(columnName, columnValue, locale);
+                    // Values are translated per column when a translator is given. A column missing
+                    // from the row map reaches the translator as null.
+                    columnValue = exportInterface == null ? columnValue
+                        : exportInterface.getValue(columnName, columnValue, locale);
                     
                     cell = row.createCell(i);
                     cell.setCellValue(columnValue);
@@ -1183,12 +1183,8 @@ public class ExportUtils {
         BaseFont bfComic = null;
         boolean isSuccess = false;
         String value = "";
-        // Returns false without creating anything when no translator is given, as every title and
-        // value passes through it.
-        if (exportInterface == null) {
-            logger.error("[WEBCORE] ExportUtils exportToPDF Input exportInterface is null!");
-            return false;
-        }
+        // Without a translator the raw column names become the titles and values are written as
+        // read.
         
         try {
             bfComic = getBaseFont();
@@ -1215,7 +1211,7 @@ public class ExportUtils {
                 String columnName = header.get(i);
                 // idRow保存字段名称
                 idRow.add(columnName);
-                value = exportInterface.getTitle(columnName, locale);
+                value = exportInterface == null ? columnName : exportInterface.getTitle(columnName, locale);
                 Cell cell = new Cell(new Paragraph(value, cnTableHeaderFont));
                 cell.setHeader(true);
                 cell.setBackgroundColor(new Color(red, green, blue));
@@ -1227,7 +1223,8 @@ public class ExportUtils {
                 index++;
                 for (String columnName : idRow) {
                     String columnValue = row.get(columnName);
-                    columnValue = exportInterface.getValue(columnName, columnValue, locale);
+                    columnValue = exportInterface == null ? columnValue
+                        : exportInterface.getValue(columnName, columnValue, locale);
                     Cell cell = new Cell(new Paragraph(columnValue, contentFont));
                     table.addCell(cell);
                 }
@@ -1804,9 +1801,9 @@ public class ExportUtils {
                 colName = metaData.getColumnName(i);
                 // 如果是导出字段列表里的，就要导出
                 if (isExportColumn(exportColumn, colName)) {
-                    // exportInterface must be non-null here, as titles are always translated. Data
-                    // cells below are written untranslated.
-                    title.add(exportInterface.getTitle(colName, locale));
+                    // Titles are translated when a translator is given, else the raw column name
+                    // is used. Data cells below are written untranslated.
+                    title.add(exportInterface == null ? colName : exportInterface.getTitle(colName, locale));
                 }
             }
             
@@ -1833,7 +1830,7 @@ public class ExportUtils {
                 contentList.add(body);
                 
                 if (cnt == MAX_COUNT) {
-                    File htmlFile = writeToFile(contentList, number, filesuffix, filename, htmlHead);
+                    File htmlFile = writeToFile(contentList, number, filesuffix, parentPath + filename, htmlHead);
                     result.add(htmlFile);
                     cnt = 0;
                     number++;
@@ -1843,7 +1840,7 @@ public class ExportUtils {
             // The remainder of fewer than MAX_COUNT rows goes to one more file. An empty result
             // writes no part file and the zip holds no entries.
             if (cnt != 0) {
-                File htmlFile = writeToFile(contentList, number, filesuffix, filename, htmlHead);
+                File htmlFile = writeToFile(contentList, number, filesuffix, parentPath + filename, htmlHead);
                 result.add(htmlFile);
             }
             // 压缩文件
@@ -1878,7 +1875,7 @@ public class ExportUtils {
     public static File writeToFile(List<ArrayList<String>> content, int cnt, String filesuffix, String filename,
             String htmlHead) {
         
-        // filename carries no directory here, so the path is resolved against the process working
+        // filename may carry a directory; a bare name is resolved against the process working
         // directory. Any earlier file of that name is deleted first.
         File file = new File(filename + '_' + cnt + filesuffix);
         if (file.exists() && !file.delete()) {
@@ -2500,6 +2497,14 @@ public class ExportUtils {
                 }
                 // 在数据中保存的格式
                 List<Map<String, Object>> dataList = new Vector<Map<String, Object>>();
+                Map<String, Object> titleRow = new HashMap<String, Object>();
+                for (String columnName : header) {
+                    titleRow.put(columnName,
+                        exportInterface == null ? columnName : exportInterface.getTitle(columnName, locale));
+                }
+                for (int i = 0; i < cellFormat.getHeaderLength(); i++) {
+                    dataList.add(titleRow);
+                }
                 while (resultSet.next()) {
                     Map<String, Object> row = new HashMap<String, Object>();
                     for (String columnName : header) {
@@ -2509,7 +2514,7 @@ public class ExportUtils {
                     dataList.add(row);
                     // Reading stops once getMaxExportNum() rows are held. The error log marks that
                     // the result was cut, not that the export failed.
-                    if (dataList.size() >= cellFormat.getMaxExportNum()) {
+                    if (dataList.size() >= cellFormat.getMaxExportNum() + cellFormat.getHeaderLength()) {
                         logger.error("[WEBCORE] max export number is " + cellFormat.getMaxExportNum());
                         break;
                     }
@@ -2560,12 +2565,13 @@ public class ExportUtils {
         String parentPath = getFilePath(file);
         result = new ArrayList<File>();
         
-        int pageCount = 0;
+        int pageCount = 1;
+        int pageSize = dataSize;
         // pageCount is a ceiling division by the auto page size: 25000 rows with 10000 per page
-        // gives 2 + 1 = 3. It stays 0 when auto paging is off.
+        // gives 2 + 1 = 3. When auto paging is off all rows go to one page.
         if (cellFormat.getAtuoPages()) {
-            pageCount = dataSize / cellFormat.getAtuoPagesNumber()
-                + (dataSize % cellFormat.getAtuoPagesNumber() == 0 ? 0 : 1);
+            pageSize = cellFormat.getAtuoPagesNumber();
+            pageCount = dataSize / pageSize + (dataSize % pageSize == 0 ? 0 : 1);
         }
         if (dataSize == 0) {
             File tempFile = new File(parentPath + filename + filesuffix);
@@ -2579,8 +2585,8 @@ public class ExportUtils {
                 // null leaves no gap in the numbering.
                 File tempFile = new File(parentPath + filename + '_' + result.size() + filesuffix);
                 logger.error("[WEBCORE]: common exportFile failed " + tempFile.getAbsolutePath());
-                List<Map<String, Object>> fileList = tmpDataList.subList(i * ONE_EXCELPAGE_ROWS,
-                    Math.min(dataSize, (pageStep + i) * ONE_EXCELPAGE_ROWS));
+                List<Map<String, Object>> fileList = tmpDataList.subList(i * pageSize,
+                    Math.min(dataSize, (pageStep + i) * pageSize));
                 if (null != exportDataToExcelNew(tempFile, headList, head, fileList, cellFormat, resourceId)) {
                     result.add(tempFile);
                 }
@@ -2665,6 +2671,7 @@ public class ExportUtils {
         } catch (IOException e) {
             logger.error("[WEBCORE]: ExportUtils exportFile exportDataToExcel is error: throws IOException"
                 + SecurityFliterUtils.loggerwhiteListSecurityCode(e.toString()));
+            file = null;
         } finally {
             CloseableUtils.closeStream(templateFis);
             CloseableUtils.closeStream(out);

@@ -80,12 +80,12 @@ public class ExportUtilsTest
         String pdf = new PdfTextExtractor(new PdfReader(entry(export("pdf", "c.pdf"), "c.pdf"))).getTextFromPage(1);
         assertTrue(pdf, pdf.contains("T_holiday_name") && pdf.contains("itx two"));
 
-        // the html parts are written in the working folder, the zip beside the given file
+        // the html parts and the zip are written beside the given file
         File html = export("html", "d.html");
         assertEquals("d_HTML.zip", html.getName());
         String page = new String(entry(html, "d_0.html"), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("<td>T_holiday_name</td>") && page.contains(">itx one</td>"));
-        assertTrue(new File("d_0.html").delete());
+        assertTrue(new File(dir.getRoot(), "d_0.html").delete());
     }
 
     @Test
