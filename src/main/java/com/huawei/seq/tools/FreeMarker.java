@@ -37,9 +37,9 @@ public class FreeMarker {
             template.process(data, writer);
             return writer.toString();
         } catch (IOException e) {
-            logger.info("[WEBCORE] FreeMarker processTemplate is error : throws IOException");
+            logger.error("[WEBCORE] FreeMarker processTemplate is error : throws IOException", e);
         } catch (TemplateException e) {
-            logger.info("[WEBCORE] FreeMarker processTemplate is error : throws TemplateException");
+            logger.error("[WEBCORE] FreeMarker processTemplate is error : throws TemplateException", e);
         }
         return "";
     }
