@@ -149,12 +149,12 @@ public class HolidayUtils {
 							hisEndTime = (Integer) map.get("endtime") + ONE;
 						}
 						hisEndTime = hisEndTime * ONE_DAY_SECOND + endDaySecond;
-						// The local offset is subtracted only for the second values. The date
-						// strings below are built from the still-shifted seconds.
+						// The local offset is subtracted for the second values. The date
+						// strings below are built from those unshifted seconds.
 						hisHolidayMap.put("hisStartTimeSec", String.valueOf(hisStartTime - day));
 						hisHolidayMap.put("hisEndTimeSec", String.valueOf(hisEndTime - day));
-						hisHolidayMap.put("hisStartTime", DateUtils.getLocaleDateStringFormatByUtc(String.valueOf(hisStartTime), "yyyy-MM-dd"));
-						hisHolidayMap.put("hisEndTime", DateUtils.getLocaleDateStringFormatByUtc(String.valueOf(hisEndTime), "yyyy-MM-dd"));
+						hisHolidayMap.put("hisStartTime", DateUtils.getLocaleDateStringFormatByUtc(String.valueOf(hisStartTime - day), "yyyy-MM-dd"));
+						hisHolidayMap.put("hisEndTime", DateUtils.getLocaleDateStringFormatByUtc(String.valueOf(hisEndTime - day), "yyyy-MM-dd"));
 						hisHolidayMap.put("holidayName", (String) map.get("holiday_name"));
 
 						hisHolidayInfoList.add(hisHolidayMap);
