@@ -95,12 +95,10 @@ public class IpConfigUtils {
 	 * @return 返回转换后的Long型数字
 	 */
 	public static long ipV4ToLong(String ipV4) {
-		if (!checkIpV4Validity(ipV4)) {
-			if (substringCount(ipV4, "*", REPLACE_MENT) > 0) {
-				logger.error("[WEBCORE] ipV4ToLong -- Invalid IPV4 address: "
-						+ "IP[{}]", ipV4);
-				return (long) 0;
-			}
+		if (!checkIpV4Validity(ipV4) || substringCount(ipV4, "*", REPLACE_MENT) > 0) {
+			logger.error("[WEBCORE] ipV4ToLong -- Invalid IPV4 address: "
+					+ "IP[{}]", ipV4);
+			return (long) 0;
 		}
 
 		String[] ipV4Array = ipV4.split("\\.");
@@ -167,7 +165,7 @@ public class IpConfigUtils {
 		// group because it was replaced by 0 above.
 		Pattern p = Pattern
 				.compile("^((([A-Fa-f0-9]{1,6}:){5}[A-Fa-f0-9]{1,6}|([A-Fa-f0-9]{1,6}:){4}:[A-Fa-f0-9]{1,6}|([A-Fa-f0-9]{1,6}:){3}"
-						+ "(:[A-Fa-f0-9]{1,6}){1,2}|([A-Fa-f0-9]{1,6}:){2}(:[A-Fa-f0-9]{1,6}){1,3}|[A-Fa-f0-9]{1,6}:(:[A-Fa-z0-9]{1,6})"
+						+ "(:[A-Fa-f0-9]{1,6}){1,2}|([A-Fa-f0-9]{1,6}:){2}(:[A-Fa-f0-9]{1,6}){1,3}|[A-Fa-f0-9]{1,6}:(:[A-Fa-f0-9]{1,6})"
 						+ "{1,4}|([A-Fa-f0-9]{1,6}:){1,5}|:(:[A-Fa-f0-9]{1,6}){1,5}|:):((25[0-5]|2[0-4][0-9]|1[0-9][0-9]|[1-9]?[0-9])"
 						+ "\\.){3}(25[0-5]|2[0-4][0-9]|1[0-9][0-9]|[1-9]?[0-9])"
 						+ "|([A-Fa-f0-9]{1,6}:){7}[A-Fa-f0-9]{1,6}|([A-Fa-f0-9]{1,6}:){6}:[A-Fa-f0-9]{1,6}|"
@@ -217,7 +215,7 @@ public class IpConfigUtils {
 		}
 		info = info.replaceAll("::[:]+", "::");
 		// 串首可能出现多个:或者只需要压缩一个:
-		if (1 < info.split("^:[A-Fa-z0-9]+").length) {
+		if (1 < info.split("^:[A-Ga-z0-9]+").length) {
 			info = info.substring(1, info.length());
 		}
 		info = info.replaceAll("G", "\\*");
