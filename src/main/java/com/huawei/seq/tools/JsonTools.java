@@ -66,7 +66,10 @@ public class JsonTools {
 
 			@Override
 			public Object processArrayValue(Object value, JsonConfig jconf) {
-				// Array values that are not String[] come back as an empty array.
+				// A single String element is encoded; other values that are not String[] come back as an empty array.
+				if(value instanceof String){
+					return process(value);
+				}
 				String[] obj = {};
 	            if(value instanceof String[]){
 	                String[] strs = (String[])value;
