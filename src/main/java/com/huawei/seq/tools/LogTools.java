@@ -47,7 +47,7 @@ public class LogTools
      * Maps a category such as MSISDN to a comma-separated list of parameter names. It is filled
      * once from the properties file.
      */
-    private static Map<String,String> anoymousParamMap = new HashMap<String,String>();
+    private static volatile Map<String,String> anoymousParamMap = new HashMap<String,String>();
 
     private static final Logger log = LoggerFactory.getLogger(LogTools.class);
     
@@ -223,7 +223,10 @@ public class LogTools
                 }
                 logInfo.append("\"" + tmpValue + "\", "); 
             }
-            logInfo.deleteCharAt(logInfo.length() - 1); 
+            if (logInfo.length() > 0)
+            {
+                logInfo.deleteCharAt(logInfo.length() - 1); 
+            }
             return logInfo.toString();
         }
         else
@@ -315,7 +318,7 @@ public class LogTools
      * every name counts as not configured, and the next call tries again. The resource path is
      * relative to this class's package.
      */
-    public static void getAnoymousParamList()
+    public static synchronized void getAnoymousParamList()
     {
         if (anoymousParamMap.size() != 0)
         {
@@ -325,6 +328,10 @@ public class LogTools
         Properties properties = new Properties();
         try
         {
+            if (null == is)
+            {
+                throw new FileNotFoundException("LogAnoymousCFG.properties");
+            }
             properties.load(is);
 
         }
@@ -341,10 +348,12 @@ public class LogTools
             IOUtils.closeQuietly(is);
         }
         Set<String> sets = properties.stringPropertyNames();
+        Map<String,String> loaded = new HashMap<String,String>();
         for(String propertyName : sets)
         {
-            anoymousParamMap.put(propertyName , properties.getProperty(propertyName));
+            loaded.put(propertyName , properties.getProperty(propertyName));
         }
+        anoymousParamMap = loaded;
     }
     
     /**
