@@ -34,7 +34,7 @@ public class PlaintextView extends AbstractView
         {
             sBuffer.append(entry.getValue());
         }
-        response.setContentType("text/html");
+        response.setContentType("text/plain");
         // The encoding is set before getWriter, so the writer encodes output as UTF-8.
         response.setCharacterEncoding("utf-8");
         PrintWriter out = response.getWriter();
