@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,11 +30,15 @@ public class ResouceUtils {
 	 */
 	public static String getResouceByInputStream(InputStream in) {
 
+		if (null == in) {
+			logger.error("[WEBCORE] ResouceUtils getResouceByInputStream resource not found!");
+			return "";
+		}
 		InputStreamReader isr = null;
 		StringWriter writerStr = new StringWriter();
 		try {
-			// Decodes with the platform default charset.
-			isr = new InputStreamReader(in);
+			// Decodes as UTF-8.
+			isr = new InputStreamReader(in, StandardCharsets.UTF_8);
 			char[] buffer = new char[BYTE_SIZE];
 			int n = 0;
 			while (-1 != (n = isr.read(buffer))) {
