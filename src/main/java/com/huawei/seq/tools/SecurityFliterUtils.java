@@ -291,7 +291,10 @@ public class SecurityFliterUtils
     	{
     	case 0: //public
     		value = exportPath.substring(exportPath.indexOf(Const.EXPORT_REPORT_PUBLIC_PATH) + Const.EXPORT_REPORT_PUBLIC_PATH.length());
-    		value = value.substring(0, value.indexOf(File.separator));
+    		if(value.indexOf(File.separator) >= 0)
+    		{
+    			value = value.substring(0, value.indexOf(File.separator));
+    		}
     		if("public".equals(value))
     		{
     			return true;
@@ -318,7 +321,10 @@ public class SecurityFliterUtils
 			break;
     	default: //user
     		value = exportPath.substring(exportPath.indexOf(Const.EXPORT_REPORT_PRIVATE_PATH) + Const.EXPORT_REPORT_PRIVATE_PATH.length());
-    		value = value.substring(0, value.indexOf(File.separator));
+    		if(value.indexOf(File.separator) >= 0)
+    		{
+    			value = value.substring(0, value.indexOf(File.separator));
+    		}
     		userName = SpringContextUtils.getUserName();
     		userName = TransChinaAndAscillUtil.toCode(userName);
     		if(userName.equals(value))
@@ -366,7 +372,11 @@ public class SecurityFliterUtils
     	}
     	//校验是否为本人导出的文件
         String value = exportPath.substring(exportPath.indexOf(Const.EXPORT_PATH) + Const.EXPORT_PATH.length());
-        value = value.substring(0, value.indexOf(File.separator));
+        int separatorIndex = value.indexOf(File.separator);
+        if(separatorIndex >= 0)
+        {
+            value = value.substring(0, separatorIndex);
+        }
 
     	switch(userType)
     	{
@@ -607,6 +617,7 @@ public class SecurityFliterUtils
      * 将文件一行一行读入内存,返回
      *
      * @param fileStream 文件输入流
+     * @return the lines, or null when the read fails
      */
     public static List<String> securityReadFile(BufferedReader fileStream)
     {
@@ -632,10 +643,11 @@ public class SecurityFliterUtils
         			
         			if(c == '\r')
         			{
+        				fileStream.mark(1);
         				intC = fileStream.read();
         				if(intC != -1 && (char)intC != '\n')
         				{
-        					sbuffer.append((char)intC);
+        					fileStream.reset();
         				}
         			}
         		}
@@ -656,6 +668,7 @@ public class SecurityFliterUtils
         catch(IOException e)
         {
         	logger.error("[WEBCORE] SecurityFliterUtils securityReadFile read file is Fail!");
+        	return null;
         }
         if(sbuffer.length() != 0)
         {

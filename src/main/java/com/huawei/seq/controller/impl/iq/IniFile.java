@@ -59,6 +59,9 @@ public class IniFile {
 			Map<String, String> subVal = new HashMap<String, String>();
 			List<String> resultData = SecurityFliterUtils
 					.securityReadFile(in);
+			if (null == resultData) {
+				return false;
+			}
 			for (String strLine : resultData) {
 				if (isSection(strLine)) {
 					// A section with no keys is dropped when the next header arrives. Keys that
