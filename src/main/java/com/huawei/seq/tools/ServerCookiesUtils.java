@@ -55,7 +55,7 @@ public class ServerCookiesUtils {
 		catch(IOException e)
 		{
 			logger.error("[WEBCORE] ServerCookiesUtils setServerCookies create file " + file + "is fail!");
-			return true;
+			return false;
 		}
 		finally
 		{
@@ -158,7 +158,7 @@ public class ServerCookiesUtils {
 		catch(IOException e)
 		{
 			logger.error("[WEBCORE] ServerCookiesUtils delServerCookies create file " + file + "is fail!");
-			return true;
+			return false;
 		}
 		finally
 		{
