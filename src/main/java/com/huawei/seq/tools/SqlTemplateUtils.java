@@ -1,7 +1,5 @@
 package com.huawei.seq.tools;
 
-import java.io.File;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -47,8 +45,8 @@ public class SqlTemplateUtils
 		// 调试模式 , 打印SQL
 		if("true".equalsIgnoreCase(ConfigUtils.getConfigValue("isDebugEnable")))
 		{
-			sqltemplate = SecurityFliterUtils.whiteListSecurityCode(sqltemplate);
-			logger.error("[WEBCORE] ###SQL : " + sqltemplate);
+			String logSql = SecurityFliterUtils.whiteListSecurityCode(sqltemplate);
+			logger.error("[WEBCORE] ###SQL : " + logSql);
 		}
 
 		return sqltemplate;
@@ -56,9 +54,8 @@ public class SqlTemplateUtils
 
 	private static String file2String(String filename)
 	{
-		URL resUrl = SqlTemplateUtils.class.getResource("../../../../" + filename);
-		logger.info("[WEBCORE] FileUtil->>" + resUrl.getFile());
-		return ResouceUtils.getResouceByFile(new File(resUrl.getFile()));
+		logger.info("[WEBCORE] FileUtil->>" + filename);
+		return ResouceUtils.getResouceByInputStream(SqlTemplateUtils.class.getResourceAsStream("/" + filename));
 	}
 	
 	public static String getSqlByResouce(Class cls, String name)
