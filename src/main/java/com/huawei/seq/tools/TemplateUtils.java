@@ -42,13 +42,13 @@ public class TemplateUtils {
             tmp.process(map, w);
             return w.toString();
         } catch (IOException e) {
-            logger.error("[WEBCORE] TemplateUtils getHtmlTemplateBy is error : throws IOException");
+            logger.error("[WEBCORE] TemplateUtils getHtmlTemplateBy is error : throws IOException", e);
         } catch (TemplateException e) {
-            logger.error("[WEBCORE] TemplateUtils getHtmlTemplateBy is error : throws TemplateException");
+            logger.error("[WEBCORE] TemplateUtils getHtmlTemplateBy is error : throws TemplateException", e);
         }
         
         // Both IO and template errors end here with an empty string, never null, and the exception
-        // detail is not logged.
+        // detail is logged.
         return "";
     }
 }

@@ -41,9 +41,9 @@ public class TemplateUtils {
             template.process(map, writer);
             return writer.toString();
         } catch (IOException e) {
-            logger.error("[WEBCORE] TemplateUtils getResouceByInputStream read file is Fail!");
+            logger.error("[WEBCORE] TemplateUtils getResouceByInputStream read file is Fail!", e);
         } catch (TemplateException e) {
-            logger.error("[WEBCORE] TemplateUtils getResouceByInputStream throws TemplateException!");
+            logger.error("[WEBCORE] TemplateUtils getResouceByInputStream throws TemplateException!", e);
         }
         return "";
 
@@ -54,6 +54,10 @@ public class TemplateUtils {
      * it. On a read error, the text read so far is returned.
      */
     public static String getResouceByInputStream(final InputStream inputStream) {
+        if (null == inputStream) {
+            logger.error("[WEBCORE] TemplateUtils getResouceByInputStream resource not found!");
+            return "";
+        }
         InputStreamReader reader = null;
         final StringWriter writer = new StringWriter();
         try {
