@@ -57,9 +57,9 @@ public class UserNoEncodeUtil {
         String uuid = UUID.randomUUID().toString();
         
         Element req = createRequestXML(userNums, uuid, type);
-        logger.info("[WEBCORE] UserNoEncodeUtil requestXML:SQL[" + req.asXML() + "]");
+        logger.info("[WEBCORE] UserNoEncodeUtil request uuid=" + uuid + ", type=" + type + ", count=" + userNums.size());
         String resultXml = sendMessage(req.asXML(), encodeUserNoPid);
-        logger.info("[WEBCORE] UserNoEncodeUtil resultXML:SQL[" + resultXml + "]");
+        logger.info("[WEBCORE] UserNoEncodeUtil result length=" + (resultXml == null ? 0 : resultXml.length()));
         if (StringUtils.isEmpty(resultXml)) {
             logger.info("[WEBCORE] UserNoEncodeUtil resultXML is empty");
             return null;
