@@ -27,7 +27,7 @@ public class VerifyUtils {
 	/**
 	 * IMSI正则表达式，输入字符串IMSI必须为数字或字母，长度应在1到63个字符之间。
 	 */
-	public static final String REGEX_IMSI = "[0-9|a-z|A-Z]{1,63}";
+	public static final String REGEX_IMSI = "[0-9a-zA-Z]{1,63}";
 
 	/**
 	 * TAC正则表达式，输入字符串TAC必须为数字，长度为8个字符。
@@ -67,7 +67,7 @@ public class VerifyUtils {
 	 * @return 是否通过正则表达式验证的布尔值
 	 */
 	public static boolean verifyIMSI(String imsi) {
-		// REGEX_IMSI's class also holds a literal '|', so a '|' passes this check.
+		// REGEX_IMSI's class holds only digits and letters, so a '|' fails this check.
 		return verifyByRegex(imsi, REGEX_IMSI);
 	}
 
