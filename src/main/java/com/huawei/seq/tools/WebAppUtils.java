@@ -113,7 +113,7 @@ public class WebAppUtils {
         return getFileList(TYPE_CONFIG_PATH);
     }
     
-    public static String getFtl(String path) {
+    public static synchronized String getFtl(String path) {
         // Filled once, on the first call, so ftl files added later are not seen. Files with the
         // same name in different folders overwrite each other, and the last one listed wins.
         if (ftlMap.isEmpty()) {
