@@ -90,11 +90,11 @@ public class XmlTools
         }
         catch (freemarker.template.TemplateException e)
         {
-            logger.error("[WEBCORE] ====" + templatename);
+            logger.error("[WEBCORE] XmlTools getXmlStrByXmlTem template processing failed: " + templatename, e);
         }
         catch (IOException e)
         {
-            logger.error("[WEBCORE] ====" + templatename);
+            logger.error("[WEBCORE] XmlTools getXmlStrByXmlTem template read failed: " + templatename, e);
         }
         
         return xmlString;
