@@ -180,6 +180,11 @@ public class SEQCommonController extends BaseController
     public void downloadFile(HttpServletRequest request, HttpServletResponse response)
     {
         String filePath = request.getParameter("filePath");
+        if (null == filePath)
+        {
+            logger.error("[WEBCORE] CommonController--downloadFile: filePath is null");
+            return;
+        }
         filePath = Normalizer.normalize(filePath, Normalizer.Form.NFKC);
         filePath = SecurityFliterUtils.whiteListSecurityCode(filePath);
         String basePath = ExportUtils.getBasePath() + "WEB-INF/";
@@ -229,9 +234,10 @@ public class SEQCommonController extends BaseController
     {
         logger.debug("[WEBCORE] CommonController---drillXdr start");
         String paramJsonStr = SecurityFliterUtils.whiteListSecurityCode(request.getParameter("params"));
-        if (null == paramJsonStr)
+        if (null == paramJsonStr || "".equals(paramJsonStr))
         {
             logger.error("[WEBCORE] CommonController---drillXdr paramJsonStr is null ");
+            return null;
         }
         Map<String, Object> param = JSONObject.fromObject(paramJsonStr);
         
