@@ -22,6 +22,7 @@ import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +48,8 @@ import org.apache.log4j.Logger;
 public class SEQCommonServiceUtil {
     public static final String INTERVAL_ENUM_1MILLISEC = "-1";
     private static final Logger LOGGER = Logger.getLogger(SEQCommonServiceUtil.class);
-    private static final Map<String, Boolean> USER_CONTROLLED_MAP = new HashMap<String, Boolean>();
+    private static final Map<String, Boolean> USER_CONTROLLED_MAP =
+        Collections.synchronizedMap(new HashMap<String, Boolean>());
     private static final String INTERVAL_ENUM_1DAY = "86400";
 
     private static final String INTERVAL_ENUM_60MIN = "3600";
@@ -95,7 +97,7 @@ public class SEQCommonServiceUtil {
             key = PARAM_IDENTIFIER + entry.getKey() + PARAM_IDENTIFIER;
             if (string.contains(key)) {
                 String value = null == entry.getValue() ? "" : entry.getValue().toString();
-                string = string.replaceAll(key, value);
+                string = string.replace(key, value);
             }
         }
         return string;
@@ -253,7 +255,11 @@ public class SEQCommonServiceUtil {
 
     private static void toDate(Map<String, Object> map, String columnName, String interval, String format) {
         String timeStr = "";
-        String utcStr = map.get(columnName).toString();
+        Object utcObj = map.get(columnName);
+        if (null == utcObj) {
+            return;
+        }
+        String utcStr = utcObj.toString();
 
         utcStr = Normalizer.normalize(utcStr, Normalizer.Form.NFKC);
         timeStr = DateUtils.getLocaleDateStringFormatByUtc(utcStr, format);
@@ -284,13 +290,21 @@ public class SEQCommonServiceUtil {
 
     private static void hideNumber(Map<String, Object> map, String columnName,
         AdvanceHiddenStrategy hiddenStrategy) {
-        String columnNameValue = map.get(columnName).toString();
+        Object columnObj = map.get(columnName);
+        if (null == columnObj) {
+            return;
+        }
+        String columnNameValue = columnObj.toString();
         map.put("FORMAT_" + columnName,
             HiddenStrategyUtils.hideString(columnNameValue, hiddenStrategy));
     }
 
     private static void processInvalidData(Map<String, Object> map, String columnName) {
-        String kpiValue = map.get(columnName).toString();
+        Object kpiObj = map.get(columnName);
+        if (null == kpiObj) {
+            return;
+        }
+        String kpiValue = kpiObj.toString();
         if (Arrays.asList(INVALID_VALUES).contains(kpiValue)) {
             map.put(columnName, INVALID_STR);
         }
@@ -344,16 +358,16 @@ public class SEQCommonServiceUtil {
                 return method.invoke(bean, map);
             }
         } catch (ClassNotFoundException e) {
-            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- invokeMethod() -- exception. Exception=");
+            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- invokeMethod() -- exception. Exception=" + e);
             return null;
         } catch (NoSuchMethodException e) {
-            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- invokeMethod() -- exception. Exception=");
+            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- invokeMethod() -- exception. Exception=" + e);
             return null;
         } catch (InvocationTargetException e) {
-            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- invokeMethod() -- exception. Exception=");
+            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- invokeMethod() -- exception. Exception=" + e.getTargetException());
             return null;
         } catch (IllegalAccessException e) {
-            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- invokeMethod() -- exception. Exception=");
+            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- invokeMethod() -- exception. Exception=" + e);
             return null;
         }
     }
@@ -399,7 +413,8 @@ public class SEQCommonServiceUtil {
             in = new FileInputStream(new File(fullName));
             property.load(in);
         } catch (IOException e) {
-            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- getProperties -- error:");
+            LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- getProperties -- error:", e);
+            return null;
         } finally {
             IOUtils.closeQuietly(in);
         }
