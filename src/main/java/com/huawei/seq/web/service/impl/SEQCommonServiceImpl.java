@@ -275,23 +275,25 @@ public class SEQCommonServiceImpl implements SEQCommonService {
         if (hiddenFlag) {
             hidenMap = LogTools.getHiddenStrategiesForLog();
             if ("msisdn".equalsIgnoreCase((String) param.get("areaType")) || "msisdn".equalsIgnoreCase((String) param.get("msisdnOrImsi"))) {
-                value = param.get("areaList").toString();
+                value = null == param.get("areaList") ? null : param.get("areaList").toString();
 
                 if (null != value && !"".equals(value)) {
                     value = HiddenStrategyUtils.hideString(value, hidenMap.get("msisdnStrategy"));
                     param.put("areaList", value);
                 }
-                value = param.get("msisdnOrImsiID").toString();
+                value = null == param.get("msisdnOrImsiID") ? null : param.get("msisdnOrImsiID").toString();
 
                 if (null != value && !"".equals(value)) {
                     value = HiddenStrategyUtils.hideString(value, hidenMap.get("msisdnStrategy"));
                     param.put("msisdnOrImsiID", value);
                 }
             } else if ("imsi".equalsIgnoreCase((String) param.get("areaType")) || "imsi".equalsIgnoreCase((String) param.get("msisdnOrImsi"))) {
-                value = param.get("areaList").toString();
-                value = HiddenStrategyUtils.hideString(value, hidenMap.get("imsiStrategy"));
-                param.put("areaList", value);
-                value = param.get("msisdnOrImsiID").toString();
+                value = null == param.get("areaList") ? null : param.get("areaList").toString();
+                if (null != value && !"".equals(value)) {
+                    value = HiddenStrategyUtils.hideString(value, hidenMap.get("imsiStrategy"));
+                    param.put("areaList", value);
+                }
+                value = null == param.get("msisdnOrImsiID") ? null : param.get("msisdnOrImsiID").toString();
 
                 if (null != value && !"".equals(value)) {
                     value = HiddenStrategyUtils.hideString(value, hidenMap.get("imsiStrategy"));
