@@ -60,10 +60,10 @@ public class SEQRequest
     {
         XMLConfig config = new XMLConfig(req);
         parameters.putAll(config.getConfig());
-        actionType = "" + parameters.get("actionType");
-        dataType = "" + parameters.get("dataType");
-        command = "" + parameters.get("command");
-        page = "" + parameters.get("page");
+        actionType = parameters.get("actionType") == null ? null : "" + parameters.get("actionType");
+        dataType = parameters.get("dataType") == null ? null : "" + parameters.get("dataType");
+        command = parameters.get("command") == null ? null : "" + parameters.get("command");
+        page = parameters.get("page") == null ? page : "" + parameters.get("page");
     }
 
     public String getActionType()
