@@ -139,7 +139,7 @@ public class SEQServletTools
      * 
      * @return Map<String,String> 命令到类名的映射
      */
-    public static Map<String, String> getServletMap()
+    public static synchronized Map<String, String> getServletMap()
     {
         if (servletMap.isEmpty())
         {
