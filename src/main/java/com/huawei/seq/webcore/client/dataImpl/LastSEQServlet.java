@@ -32,7 +32,10 @@ public class LastSEQServlet extends DebugSEQServlet {
         
         // One row per remembered command. HashMap iteration gives no fixed row order.
         List<Map<String , String>> list = new Vector<Map<String , String>>();
-        Set<Map.Entry<String , SEQRequestHolder>> taskset = map.entrySet();
+        Set<Map.Entry<String , SEQRequestHolder>> taskset;
+        synchronized (LastSEQServlet.class) {
+            taskset = new HashMap<String ,SEQRequestHolder>(map).entrySet();
+        }
         Iterator<Map.Entry<String , SEQRequestHolder>>  taskiterator = taskset.iterator();
         while(taskiterator.hasNext()) {
             
@@ -61,7 +64,7 @@ public class LastSEQServlet extends DebugSEQServlet {
      * 将请求体保存到map中
      * @param request request
      */
-    public static void  updateSEQRequest(SEQRequestHolder request) {
+    public static synchronized void  updateSEQRequest(SEQRequestHolder request) {
          
         // 如果map的容量大于最大值，就清空map
         if (map.size() > MAXCOMMAND) {
