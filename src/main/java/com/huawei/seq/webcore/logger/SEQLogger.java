@@ -40,12 +40,12 @@ public class SEQLogger {
 
     public void debug(Object msg) {
         String errorMessage = SecurityFliterUtils.loggerwhiteListSecurityCode(msg.toString());
-        LogManager.getLogger(this.getLoggerName()).error(errorMessage);
+        LogManager.getLogger(this.getLoggerName()).debug(errorMessage);
     }
 
     public void debug(Object msg, Throwable e) {
         String errorMessage = SecurityFliterUtils.loggerwhiteListSecurityCode(msg.toString());
-        LogManager.getLogger(this.getLoggerName()).error(errorMessage);
+        LogManager.getLogger(this.getLoggerName()).debug(errorMessage);
     }
 
     public void info(String msg) {
