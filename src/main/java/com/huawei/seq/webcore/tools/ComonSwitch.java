@@ -65,8 +65,8 @@ public class ComonSwitch {
             httpPost.setEntity(getHttpEntity(para));
             HttpParams httpParams = null;
             httpParams = httpPost.getParams();
-            httpParams.setParameter("http.connection.timeout", 300000000);
-            httpParams.setParameter("http.socket.timeout", 300000000);
+            httpParams.setParameter("http.connection.timeout", 30000);
+            httpParams.setParameter("http.socket.timeout", 30000);
             HttpResponse response = httpClient.execute(httpPost);
             if (response.getStatusLine().getStatusCode() != 200) {
                 String statusCode = String.valueOf(response.getStatusLine().getStatusCode());
