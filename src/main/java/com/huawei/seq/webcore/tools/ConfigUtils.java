@@ -3,6 +3,7 @@ package com.huawei.seq.webcore.tools;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Properties;
 
@@ -57,8 +58,13 @@ public class ConfigUtils {
            // directory.
            final URL urlPath = Thread.currentThread().getContextClassLoader().getResource("");
            String path = "";
-           if(urlPath != null)
-                   path = urlPath.getPath();
+           if(urlPath != null) {
+                   try {
+                           path = urlPath.toURI().getPath();
+                   } catch (URISyntaxException e) {
+                           path = urlPath.getPath();
+                   }
+           }
            final File file = new File(path + "" + filename);
        return file;
    }
