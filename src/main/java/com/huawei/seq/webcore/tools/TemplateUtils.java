@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -50,7 +51,7 @@ public class TemplateUtils {
     }
 
     /**
-     * Reads the whole stream with the platform default charset, 1024 chars at a time, and closes
+     * Reads the whole stream as UTF-8, 1024 chars at a time, and closes
      * it. On a read error, the text read so far is returned.
      */
     public static String getResouceByInputStream(final InputStream inputStream) {
@@ -61,7 +62,7 @@ public class TemplateUtils {
         InputStreamReader reader = null;
         final StringWriter writer = new StringWriter();
         try {
-            reader = new InputStreamReader(inputStream);
+            reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             final char buffer[] = new char[BYTE_SIZE];
             int n = 0;
             while (-1 != (n = reader.read(buffer))) {
