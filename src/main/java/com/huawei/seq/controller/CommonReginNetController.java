@@ -108,8 +108,8 @@ public class CommonReginNetController
             }
         } catch (SCException e)
         {
-            String errormessage = ExceptionHandlerTools.handleException(e);
-            data = ExceptionHandlerTools.formartXmlError(errormessage);
+            ExceptionHandlerTools.handleException(e);
+            data = ExceptionHandlerTools.formartXmlError(e.getMessage());
         }
         modelAndView.addObject("data", data);
         return modelAndView;
@@ -146,8 +146,8 @@ public class CommonReginNetController
             }
         } catch (SCException e)
         {
-            String errormessage = ExceptionHandlerTools.handleException(e);
-            data = ExceptionHandlerTools.formartXmlError(errormessage);
+            ExceptionHandlerTools.handleException(e);
+            data = ExceptionHandlerTools.formartXmlError(e.getMessage());
         }
         modelAndView.addObject("data", data);
         return modelAndView;
@@ -178,9 +178,9 @@ public class CommonReginNetController
             }
         } catch (SCException e)
         {
-            String errormessage = ExceptionHandlerTools.handleException(e);
+            ExceptionHandlerTools.handleException(e);
             logger.error("[WEBCORE] CommonReginAndNetController->getUserRegionOrNeListFlex SCException");
-            data = ExceptionHandlerTools.formartXmlError(errormessage);
+            data = ExceptionHandlerTools.formartXmlError(e.getMessage());
         }
         modelAndView.addObject("data", data);
         return modelAndView;
