@@ -69,12 +69,16 @@ public class MapListResponseImpl extends BeanTools implements MapListResponse
     }
 
     /**
-     * Forwards to setResult on the MapListResponse instance. Reflective errors are logged and
-     * swallowed, so the caller gets no sign that the value was not set.
+     * Forwards to setResult on the MapListResponse instance. Reflective errors, and a missing
+     * instance, are logged and swallowed, so the caller gets no sign that the value was not set.
      */
     @Override
     public void setResult(int result)
     {
+        if (null == mapListResponseObj) {
+            logger.error("[WEBCORE] MapListResponseImpl setResult is error : MapListResponse object is null");
+            return;
+        }
         try {
             BeanTools.invokeMethod(mapListResponseObj, "setResult", this.getArgs(result),
                 getClasses(result));
@@ -91,6 +95,10 @@ public class MapListResponseImpl extends BeanTools implements MapListResponse
     @Override
     public void put(String key, String value)
     {
+        if (null == mapListResponseObj) {
+            logger.error("[WEBCORE] MapListResponseImpl put is error : MapListResponse object is null");
+            return;
+        }
         try {
             BeanTools.invokeMethod(mapListResponseObj, "put",
                 getArgs(key, value), getClasses(key, value));
@@ -119,6 +127,10 @@ public class MapListResponseImpl extends BeanTools implements MapListResponse
     @Override
     public void setBasicResult(int result)
     {
+        if (null == basicResponseObj) {
+            logger.error("[WEBCORE] MapListResponseImpl setBasicResult is error : BasicResponse object is null");
+            return;
+        }
         try {
             BeanTools.invokeMethod(basicResponseObj, "setResult", this.getArgs(result),
                 getClasses(result));
@@ -138,6 +150,10 @@ public class MapListResponseImpl extends BeanTools implements MapListResponse
     @Override
     public void basicPut(String key, String value)
     {
+        if (null == basicResponseObj) {
+            logger.error("[WEBCORE] MapListResponseImpl basicPut is error : BasicResponse object is null");
+            return;
+        }
         try {
             BeanTools.invokeMethod(basicResponseObj, "put",
                 getArgs(key, value), getClasses(key, value));
