@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -277,7 +279,8 @@ public class MdxDimInterface
                 while(it.hasNext())
                 {
                     entryValue = it.next();
-                    result = result.replaceAll("@" + entryValue.getKey(), entryValue.getValue().toString());
+                    result = result.replaceAll("@" + Pattern.quote(entryValue.getKey()) + "(?!\\w)",
+                        Matcher.quoteReplacement(String.valueOf(entryValue.getValue())));
                 }
             }
             
