@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -60,7 +61,7 @@ public class GenerateSqlFromTemplate
                         valueStr = "";
                     }
 					valueStr = SecurityFliterUtils.whiteListSecurityCode(valueStr);
-                    sql = sql.replaceAll(keyStr, valueStr);
+                    sql = sql.replaceAll(keyStr, Matcher.quoteReplacement(valueStr));
                 }
             }
         }
@@ -84,7 +85,7 @@ public class GenerateSqlFromTemplate
             Set<Map.Entry<String, String>> keySet = params.entrySet();
             for (Map.Entry<String, String> key : keySet)
             {
-                sqlTemplate = sqlTemplate.replaceAll(key.getKey(), key.getValue());
+                sqlTemplate = sqlTemplate.replaceAll(key.getKey(), Matcher.quoteReplacement(key.getValue()));
             }
         }
         
@@ -110,7 +111,7 @@ public class GenerateSqlFromTemplate
             {
                 String keyV = key.getKey();
                 String valueV = key.getValue();
-                sqlTemplate = sqlTemplate.replaceAll(keyV+"\\b", !StringUtils.hasText(valueV) ? defaultPlaceHolder : valueV);
+                sqlTemplate = sqlTemplate.replaceAll(keyV+"\\b", Matcher.quoteReplacement(!StringUtils.hasText(valueV) ? defaultPlaceHolder : valueV));
             }
         }
         return sqlTemplate;
