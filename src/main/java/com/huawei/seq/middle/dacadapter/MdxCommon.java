@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
 import org.apache.log4j.Logger;
 
 public class MdxCommon
@@ -327,6 +328,7 @@ public class MdxCommon
                 resultBean.setCode(String.valueOf(statusCode));
                 resultBean.setDesc("query fail.");
                 logger.error("MdxCommon queryDetailStream ErrorCode:" + statusCode);
+                EntityUtils.consume(hr.getEntity());
             }
             
         } catch (QueryException e) {
