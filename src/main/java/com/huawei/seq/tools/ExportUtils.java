@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.sql.ResultSet;
@@ -404,7 +405,7 @@ public class ExportUtils {
             // and is tried again on the next call.
             if (null == baseFont) {
                 // The path is built from the class-path root, two directories up, then font/.
-                String dirPath = ExportUtils.class.getResource("/").getPath() + "../../";
+                String dirPath = ExportUtils.class.getResource("/").toURI().getPath() + "../../";
                 // The ",1" suffix selects the face at index 1 inside the TrueType collection.
                 String fontFile = "simsun.ttc,1";
                 dirPath = dirPath + "font/" + fontFile;
@@ -416,6 +417,8 @@ public class ExportUtils {
             logger.error("[WEBCORE] ExportUtils exportFile getBaseFont is error: throws DocumentException");
         } catch (IOException e) {
             logger.error("[WEBCORE] ExportUtils exportFile getBaseFont is error: throws IOException");
+        } catch (URISyntaxException e) {
+            logger.error("[WEBCORE] ExportUtils exportFile getBaseFont is error: throws URISyntaxException");
         }
         return baseFont;
     }

@@ -2,6 +2,7 @@ package com.huawei.seq.tools;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -51,7 +52,11 @@ public class WebAppUtils {
     public static String getWebAppRootPath() {
         String str = null;
         // For example, /app/WEB-INF/classes/ is cut to /app/.
-        str = WebAppUtils.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+        try {
+            str = WebAppUtils.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath();
+        } catch (URISyntaxException e) {
+            str = WebAppUtils.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+        }
         int index = str.indexOf(WEBINF);
         if(index != -1){
         	str = str.substring( 0,index);

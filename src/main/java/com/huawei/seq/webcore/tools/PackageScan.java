@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.text.Normalizer;
@@ -34,7 +35,12 @@ public abstract class PackageScan {
         URL[] url = loader.getURLs();
         for (int j = 0; j < url.length; j++) {
             if (null != url[j]) {
-                String file = url[j].getFile();
+                String file;
+                try {
+                    file = url[j].toURI().getPath();
+                } catch (URISyntaxException e) {
+                    file = url[j].getFile();
+                }
                 file = Normalizer.normalize(file, Normalizer.Form.NFKC);
                 // A jar not matching jarfilter reaches the else branch and is skipped there,
                 // because it is not a directory.
