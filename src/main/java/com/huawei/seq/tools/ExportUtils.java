@@ -2830,7 +2830,7 @@ public class ExportUtils {
             resourceId);
         // With isCreateZip the single workbook is wrapped in <name>.zip next to it. Otherwise the
         // workbook itself is returned.
-        if (cellFormat.isCreateZip()) {
+        if (cellFormat.isCreateZip() && null != resultFile) {
             fileList = new ArrayList<File>();
             fileList.add(resultFile);
             resultFile = zipFiles(fileList, file);
@@ -2980,6 +2980,7 @@ public class ExportUtils {
         } catch (IOException e) {
             logger.error("[WEBCORE]: ExportUtils exportFile exportDataToExcel is error: throws IOException"
                 + SecurityFliterUtils.loggerwhiteListSecurityCode(e.toString()));
+            file = null;
         } finally {
             CloseableUtils.closeStream(templateFis);
             CloseableUtils.closeStream(out);
@@ -3008,7 +3009,7 @@ public class ExportUtils {
             logger.error("[WEBCORE] current ExportFile is exist " + file.getParentFile().getName());
         }
         resultFile = exportDataListToXls(file, sheetTitleLists, dataKeysList, dataLists, cellFormat);
-        if (cellFormat.isCreateZip()) {
+        if (cellFormat.isCreateZip() && null != resultFile) {
             fileList = new ArrayList<File>();
             fileList.add(resultFile);
             resultFile = zipFiles(fileList, file);
@@ -3095,6 +3096,7 @@ public class ExportUtils {
         } catch (IOException e) {
             logger.error("[WEBCORE]: ExportUtils exportFile exportDataToExcel is error: throws IOException"
                 + SecurityFliterUtils.loggerwhiteListSecurityCode(e.toString()));
+            file = null;
         } finally {
             CloseableUtils.closeStream(out);
             CloseableUtils.closeStream(in);
