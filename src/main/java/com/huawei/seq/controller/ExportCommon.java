@@ -86,6 +86,7 @@ public class ExportCommon {
         }
         
         FileInputStream fis = null;
+        boolean downloaded = false;
         
         try
         {
@@ -101,16 +102,20 @@ public class ExportCommon {
             response.setContentLength(data.length);
             response.setHeader("Content-Disposition", "attachment;filename=" + new String(exportName.getBytes("gb2312"), "ISO8859-1"));
             response.getOutputStream().write(data);
+            downloaded = true;
         }
         catch(IOException e)
         {
-            logger.error("[WEBCORE] ExportCommon downLoadFile exception on export file.");
+            logger.error("[WEBCORE] ExportCommon downLoadFile exception on export file.", e);
         }
         finally
         {
             //关闭流
             CloseableUtils.closeStream(fis);
-            deleteFile(file);
+            if (downloaded)
+            {
+                deleteFile(file);
+            }
         }
     }
     
