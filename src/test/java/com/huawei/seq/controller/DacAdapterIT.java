@@ -77,5 +77,8 @@ public class DacAdapterIT
         assertTrue(HttpApp.get(GET + "typeIdentifier=cubeQuery").body.contains("\"errCode\":\"102\""));
         String body = HttpApp.get(GET + "typeIdentifier=factDataQuery&APP_ID=IT6&MODULE_ID=M&BUSINESS_ID=B&cell=IT6C3").body;
         assertTrue(body, body.contains("\"errCode\":\"104\""));
+        // parameters whose names begin @cell leave its placeholder whole
+        body = HttpApp.get(GET + "typeIdentifier=factDataQuery&APP_ID=IT6&MODULE_ID=M&BUSINESS_ID=B&cell=IT6C1&c=x&ce=x&cel=x").body;
+        assertTrue(body, body.contains("\"cellName\":\"cell a\""));
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.seq.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.seq.HttpApp;
@@ -37,6 +38,12 @@ public class DispatchIT
     {
         String bad = flex("<command>serverTime</command><isVerifyFormat>1</isVerifyFormat><type>x1</type>");
         assertTrue(bad, bad.contains("<resultCode>") && bad.contains("type must be a whole number"));
+        // the message goes back, its stack trace stays in the log
+        assertFalse(bad, bad.contains(".java:"));
+        String time = flex("<command>serverTime</command><isVerifyFormat>1</isVerifyFormat><startTime>2026-99-99 99:99</startTime>");
+        assertTrue(time, time.contains("startTime must be a time"));
+        assertTrue(flex("<command>serverTime</command><isVerifyFormat>1</isVerifyFormat><startTime>2026-01-01 23:30</startTime>")
+            .contains("<utc>"));
         String unknown = flex("<command>serverTime</command><isVerifyFormat>1</isVerifyFormat><noSuchParam>1</noSuchParam>");
         assertTrue(unknown, unknown.contains("noSuchParamis not Exist"));
         assertTrue(flex("<command>serverTime</command><isVerifyFormat>1</isVerifyFormat><type>12</type>").contains("<utc>"));
@@ -63,6 +70,10 @@ public class DispatchIT
         assertTrue(r.body, r.body.contains("function commonParam()") && r.body.contains("param.projectName = 'seq';")
             && r.body.contains("param.loginUser = 'admin';"));
         assertTrue(operationLogEntries() > logged);
+        // without a report the dispatch lists the reports it knows
+        r = HttpApp.get("/service/servlet/dispatch");
+        assertEquals(200, r.status);
+        assertTrue(r.body, r.body.contains("reporturl=/webcore/index"));
     }
 
     private static int operationLogEntries() throws Exception

@@ -127,6 +127,17 @@ public class ExportUtilsTest
     }
 
     @Test
+    public void sqlExportToExcelPagesWritesTheTitlesAndEveryRow() throws Exception
+    {
+        SeqCellFormat format = new SeqCellFormat();
+        format.setAtuoPages(false);
+        File zip = ExportUtils.exportFile(Arrays.<Object>asList(SQL, null), SpringContextUtils.getPTBasicDao(),
+            new File(dir.getRoot(), "q/r.xlsx"), "en_US", null, TITLES, format);
+        assertEquals("[[T_holiday_id, T_holiday_name], [900801, itx one], [900802, itx two]]",
+            cells(new XSSFWorkbook(new ByteArrayInputStream(entry(zip, "r_0.xlsx"))).getSheetAt(0)));
+    }
+
+    @Test
     public void asyncExportTaskIsInsertedWithANewJobId()
     {
         String jobId = AsyncExportUtil.getAsyncExportJobId();
@@ -145,6 +156,10 @@ public class ExportUtilsTest
             + " export_filetype, task_state, task_run_info from common.tbl_async_export_task where task_id = ?", jobId);
         assertEquals("{user_name=admin, task_name=it_task, search_sql=select 'x' from t, search_dbtype=PT, export_filetype=csv,"
             + " task_state=0, task_run_info=JobId[" + jobId + "] Init.}", row.toString());
+        // a quote in the name is stored as it is
+        job.put("JOB_ID", AsyncExportUtil.getAsyncExportJobId());
+        job.put("TASK_NAME", "it's");
+        assertTrue(AsyncExportUtil.insertAsyncExportJobInfo(job));
     }
 
     private File export(String type, String name) throws IOException

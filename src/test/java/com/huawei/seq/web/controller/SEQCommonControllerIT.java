@@ -88,6 +88,8 @@ public class SEQCommonControllerIT
             + HttpApp.enc(path.replace("/admin/", "/itbob/")));
         assertEquals(0, r.bytes.length);
         assertTrue(theirs.delete());
+        // without a path nothing is streamed
+        assertEquals(200, HttpApp.get("/seqCommonController/downLoad.action").status);
     }
 
     @Test
@@ -105,6 +107,8 @@ public class SEQCommonControllerIT
         {
             assertTrue(location, location.contains(p));
         }
+        // without parameters there is nothing to drill into
+        assertEquals(200, HttpApp.get("/seqCommonController/drillXdr.action").status);
     }
 
     @Test

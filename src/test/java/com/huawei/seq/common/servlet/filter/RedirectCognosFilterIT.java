@@ -56,6 +56,8 @@ public class RedirectCognosFilterIT
     {
         String body = HttpApp.get("/pages/transferGeoLocation.html?" + INNER + "?b_action=cognosViewer").body;
         assertTrue(body, body.contains("window.location.replace(window.location.search.substring(1));"));
+        // an address without a query of its own is the report server's address as it is
+        assertEquals(200, HttpApp.get("/pages/transferGeoLocation.html?" + INNER).status);
     }
 
     @Test
