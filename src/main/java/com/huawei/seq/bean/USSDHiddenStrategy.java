@@ -6,7 +6,7 @@ package com.huawei.seq.bean;
 public class USSDHiddenStrategy extends AdvanceHiddenStrategy {
     private static final char STAR = '*';
 
-    private static final char MASK = '#';
+    private static final char HASH = '#';
 
     public USSDHiddenStrategy(boolean isHidden) {
         super.setHidden(isHidden);
@@ -23,29 +23,29 @@ public class USSDHiddenStrategy extends AdvanceHiddenStrategy {
             return "";
         }
         char[] ch = str.toCharArray();
-        int star = 0;
-        int jing = 0;
-        int hiddenFlag = 0;
+        int starCount = 0;
+        int hashCount = 0;
+        int hideAfterIndex = 0;
         for (int i = 0; i < ch.length; i++) {
             //遇到第二个*或第一个#时记录隐藏起始位置
             if(STAR == ch[i]){
-                star++;
+                starCount++;
             }
-            if(MASK == ch[i]){
-                jing++;
+            if(HASH == ch[i]){
+                hashCount++;
             }
-            if(2 == star || 1 == jing){
+            if(2 == starCount || 1 == hashCount){
                 // Index of the second '*' or the first '#'. If neither occurs, it stays 0.
-                hiddenFlag = i;
+                hideAfterIndex = i;
                 break;
             }
         }
         for (int i = 0; i < ch.length; i++) {
-            if(i > hiddenFlag){
+            if(i > hideAfterIndex){
                 if(STAR == ch[i]){
                     // *保持不变
                 }
-                else if(MASK == ch[i]){
+                else if(HASH == ch[i]){
                     // #保持不变
                 }else{
                     // After that index every character except '*' and '#' becomes '0', so

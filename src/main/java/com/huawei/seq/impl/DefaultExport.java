@@ -39,10 +39,10 @@ public class DefaultExport implements Export {
 			return "";
 		}
 		String titleUpperStr = title.toUpperCase(Locale.ENGLISH);
-		if (isMSISDNVisible(titleUpperStr)) {
+		if (isMsisdnColumn(titleUpperStr)) {
 			return HiddenStrategyUtils.hideString(
 					value + "", msisdnHiddenStrategy);
-		} else if (isIMSIVisible(titleUpperStr)) {
+		} else if (isImsiColumn(titleUpperStr)) {
 			return HiddenStrategyUtils.hideString(value
 					+ "", imsiHiddenStrategy);
 		}
@@ -68,13 +68,13 @@ public class DefaultExport implements Export {
 	}
 
 
-    private boolean isMSISDNVisible(String title) {
+    private boolean isMsisdnColumn(String title) {
         HashSet<String> set = new HashSet<String>();
         set.add("MSISDN");
         return set.contains(title);
     }
     
-    private boolean isIMSIVisible(String title) {
+    private boolean isImsiColumn(String title) {
         HashSet<String> set = new HashSet<String>();
         set.add("IMSI");
         return set.contains(title);

@@ -774,9 +774,9 @@ public class ExportUtils {
         int blue = new Integer("255");
         OutputStream out = null;
         try {
-            BaseFont bfComic = getBaseFont();
-            Font cnTableHeaderFont = new Font(bfComic, new Integer("6"), Font.BOLD);
-            Font contentFont = new Font(bfComic, new Integer("5"), Font.NORMAL);
+            BaseFont cjkFont = getBaseFont();
+            Font cnTableHeaderFont = new Font(cjkFont, new Integer("6"), Font.BOLD);
+            Font contentFont = new Font(cjkFont, new Integer("5"), Font.NORMAL);
             out = Files.newOutputStream(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             Document document = new Document();
             // The page is 100 points wide per column and 2836 points high, so 5 columns give a 500
@@ -1183,16 +1183,16 @@ public class ExportUtils {
         int green = new Integer("246");
         int blue = new Integer("255");
         OutputStream out = null;
-        BaseFont bfComic = null;
+        BaseFont cjkFont = null;
         boolean isSuccess = false;
         String value = "";
         // Without a translator the raw column names become the titles and values are written as
         // read.
         
         try {
-            bfComic = getBaseFont();
-            Font cnTableHeaderFont = new Font(bfComic, new Integer("6"), Font.BOLD);
-            Font contentFont = new Font(bfComic, new Integer("5"), Font.NORMAL);
+            cjkFont = getBaseFont();
+            Font cnTableHeaderFont = new Font(cjkFont, new Integer("6"), Font.BOLD);
+            Font contentFont = new Font(cjkFont, new Integer("5"), Font.NORMAL);
             out = Files.newOutputStream(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             Document document = new Document();
             // The page width scales with the number of exported columns, 100 points each.
