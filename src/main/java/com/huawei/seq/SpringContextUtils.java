@@ -353,12 +353,12 @@ public class SpringContextUtils implements ApplicationContextAware {
     /**
      * get operate name translation from message source
      */
-    private static String getOperateName(String operate, Locale arg2) {
+    private static String getOperateName(String operate, Locale messageLocale) {
         // Stays "" when the key is neither translated nor marked with "&notrans&", and callers
         // then log an empty operation name.
         String operateName = "";
         try {
-            operateName = getMessageSource().getMessage(operate, null, arg2);
+            operateName = getMessageSource().getMessage(operate, null, messageLocale);
         } catch (NoSuchMessageException e) {
             // On a missing translation the key is filtered here, and that filtered text is what
             // the &notrans& step below works on.
@@ -433,8 +433,7 @@ public class SpringContextUtils implements ApplicationContextAware {
             return locale;
         }
         
-        String locale1 = ECMAdpaterTools.getInstance().getConfigMgr().getRequestLanguage(request);
-        return locale1;
+        return ECMAdpaterTools.getInstance().getConfigMgr().getRequestLanguage(request);
     }
 
     /**

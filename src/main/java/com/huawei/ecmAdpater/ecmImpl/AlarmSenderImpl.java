@@ -70,10 +70,6 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
             argslist.add(iAlarmId);
             argslist.add(iAlarmType);
             argslist.add(alarmLevel);
-            List<Class<?>> clslist = new Vector<Class<?>>();
-            for (Object o1 : argslist) {
-                clslist.add(o1.getClass());
-            }
             Object module = newInstance("com.ecm.extern.fm.AlarmModel", getArgs(argslist), getClasses(argslist));
             if (module == null) {
                 LOGGER.error("[WEBCORE] AlarmSenderImpl sendAlarm return module is null!");
@@ -107,12 +103,12 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
             }
             // The record is read before sending and is used only in the log line below.
             Object re = invokeMethod(module, "getRecord", null, null);
-            Object o1 = invokeMethod(alarmSender, "sendAlarm", getArgs(module), getClasses(module));
+            Object result = invokeMethod(alarmSender, "sendAlarm", getArgs(module), getClasses(module));
 
-            LOGGER.info("[WEBCORE] AlarmSenderImpl sendAlarm result-->" + o1 + "-->" + re);
+            LOGGER.info("[WEBCORE] AlarmSenderImpl sendAlarm result-->" + result + "-->" + re);
             // The cast and unboxing assume the sender returns a non-null Integer. A
             // ClassCastException or NullPointerException here is not caught.
-            return (Integer) o1;
+            return (Integer) result;
         } catch (InstantiationException e) {
             LOGGER.error("[WEBCORE] AlarmSenderImpl sendAlarm don't Instantiation");
         } catch (IllegalArgumentException e) {

@@ -131,13 +131,13 @@ public class AlarmDesc {
     }
     
     /**
-     * @param iConstInt String
+     * @param constantName String
      * @return int
      */
-    private static int getAlarmConstant(String iConstInt) {
+    private static int getAlarmConstant(String constantName) {
         // Called from the static initializers, so the adapter singleton must be reachable when
         // this class loads. Any exception here fails class initialization.
-        return ECMAdpaterTools.getInstance().getAlarmSenderMgr().getAlarmConstant(iConstInt);
+        return ECMAdpaterTools.getInstance().getAlarmSenderMgr().getAlarmConstant(constantName);
     }
     
     /**

@@ -38,8 +38,7 @@ public class JsonTools {
         JSONArray jsonArray = (JSONArray) JSONSerializer.toJSON(jsonStr);
         Map<String,Object> inputMap = new HashMap<String, Object>();
         
-        List<Map<String, Object>> listA = JSONArray.toList(jsonArray,inputMap, jsonConfig);
-        return listA;
+        return JSONArray.toList(jsonArray,inputMap, jsonConfig);
     }
     
     

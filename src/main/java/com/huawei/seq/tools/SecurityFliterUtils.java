@@ -132,19 +132,19 @@ public class SecurityFliterUtils
     }
     /**
      * 全部白名单过滤
-     * @param fileName
+     * @param srcStr
      * @return 
      */
-    public static String allwhiteListSecurityCode(String fileName)
+    public static String allwhiteListSecurityCode(String srcStr)
     {
     	StringBuffer filtered=new StringBuffer();
-    	if(fileName == null)
+    	if(srcStr == null)
     	{
     		return "";
     	}
-    	for (int i = 0; i < fileName.length(); i++)
+    	for (int i = 0; i < srcStr.length(); i++)
         {
-        	char c = fileName.charAt(i);
+        	char c = srcStr.charAt(i);
         	int intC = (int) c;
         	String temp = String.valueOf(intC);
         	String temp1 = whiteListSecurityCode(temp);
@@ -162,18 +162,18 @@ public class SecurityFliterUtils
      *
      * @return 包含安全字段组成的字符串
      */
-    public static String loggerwhiteListSecurityCode(String fileName)
+    public static String loggerwhiteListSecurityCode(String srcStr)
     {
-    	return whiteListSecurityCodeBase(LOGGER_STR_HASH, fileName);
+    	return whiteListSecurityCodeBase(LOGGER_STR_HASH, srcStr);
     }
     /**
      * 白名单处理
      *
      * @return 包含安全字段组成的字符串
      */
-    public static String whiteListSecurityCode(String fileName)
+    public static String whiteListSecurityCode(String srcStr)
     {
-    	return whiteListSecurityCodeBase(KEY_STR_HASH, fileName);
+    	return whiteListSecurityCodeBase(KEY_STR_HASH, srcStr);
     }
     /**
      * 白名单处理 只支持字母或者数字，汉字以及常用符号过滤

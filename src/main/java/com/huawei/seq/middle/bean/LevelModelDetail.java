@@ -45,9 +45,9 @@ public class LevelModelDetail
         return cycle;
     }
     
-    public void setCycle(Integer cl)
+    public void setCycle(Integer cycle)
     {
-        this.cycle = cl;
+        this.cycle = cycle;
     }
     
     public Map<String, Integer> getTimeTypeToCycleMap()
