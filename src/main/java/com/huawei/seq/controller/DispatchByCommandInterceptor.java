@@ -96,7 +96,7 @@ public class DispatchByCommandInterceptor extends HandlerInterceptorAdapter
                 boolean isMatched = m.matches();
                 if (isMatched)
                 {
-                    String path = (String) LoadMapping.getMap().get(cmd);
+                    String path = LoadMapping.getMap().get(cmd);
                     //需要验证个因子
                     if(command.getParameter("isVerifyFormat")!=null)
                     {
@@ -140,7 +140,7 @@ public class DispatchByCommandInterceptor extends HandlerInterceptorAdapter
             else if (extMappingURL.equals(url))
             {
                 String command = "" + request.getParameter("command");
-                String path = (String) LoadMapping.getMap().get(command);
+                String path = LoadMapping.getMap().get(command);
                 
                 if (path != null)
                 {
@@ -159,7 +159,7 @@ public class DispatchByCommandInterceptor extends HandlerInterceptorAdapter
             else if (detailRecordURL.equals(url))
             {
                 String command = "" + request.getParameter("command");
-                String path = (String) LoadMapping.getMap().get(command);
+                String path = LoadMapping.getMap().get(command);
 
                 if (path != null)
                 {

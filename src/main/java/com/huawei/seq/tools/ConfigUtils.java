@@ -247,7 +247,7 @@ public class ConfigUtils {
         List<Map<String, Object>> list = dao.queryForList(sql);
 
         String title = "";
-        Object storeDuration = "";
+        String storeDuration = "";
         for (int i = 0; i < list.size(); i++) {
             // Concatenating with "" turns a null column into the text "null" before the whitelist
             // check.
@@ -257,7 +257,7 @@ public class ConfigUtils {
 
             storeDuration = "" + list.get(i).get("store_duration");
             // 白名单校验
-            storeDuration = SecurityFliterUtils.whiteListSecurityCode4NumberStr((String) storeDuration);
+            storeDuration = SecurityFliterUtils.whiteListSecurityCode4NumberStr(storeDuration);
 
             // If two rows share a title, the later row wins.
             map.put(title, storeDuration);

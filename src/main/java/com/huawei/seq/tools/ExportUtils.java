@@ -2967,7 +2967,7 @@ public class ExportUtils {
                     // Merge coordinates come per sheet title and are absolute sheet rows and
                     // columns. They are not shifted by the picture height, so callers must include
                     // that offset themselves.
-                    combineCellMessage(sheet, (String)cellFormat.getCellCombinMap().get(sheetTitleList));
+                    combineCellMessage(sheet, cellFormat.getCellCombinMap().get(sheetTitleList));
                 }
             }
             // In template mode sheet 0 is the template page that every titled sheet was cloned
@@ -3089,7 +3089,7 @@ public class ExportUtils {
                             cell.setCellValue(cellValue);
                         }
                     }
-                    combineCellMessage(sheet, (String)cellFormat.getCellCombinMap().get(sheetTitleList));
+                    combineCellMessage(sheet, cellFormat.getCellCombinMap().get(sheetTitleList));
                 }
             }
             workbook.write(out);

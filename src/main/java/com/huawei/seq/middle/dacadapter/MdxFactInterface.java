@@ -318,7 +318,6 @@ public class MdxFactInterface {
                 addFilter(field.get("SERVICE_CONDITION").toString());
             }
             StringBuffer resultBuffer = new StringBuffer();
-            String tmpFilter;
             Set<Entry<String, Object>> entrySet;
             Iterator<Entry<String, Object>> it;
             Entry<String, Object> entryValue;
@@ -326,8 +325,7 @@ public class MdxFactInterface {
             if (null != dynamicFilter && dynamicFilter.size() > 0) {
             	// 拼接过滤条件，再用参数值替换其中的@参数名
                 for (String filter : dynamicFilter) {
-                    tmpFilter = (String)filter;
-                    resultBuffer.append(tmpFilter);
+                    resultBuffer.append(filter);
                     resultBuffer.append(", ");
                 }
                 resultBuffer.setLength(resultBuffer.lastIndexOf(","));
@@ -396,11 +394,9 @@ public class MdxFactInterface {
      * @param strFilterList strFilter
      */
     public void setDynamicFilterList(List<String> strFilterList) {
-        String strFilter;
         if ((null != strFilterList) && (0 < strFilterList.size())) {
             for (String filter : strFilterList) {
-                strFilter = (String)filter;
-                addFilter(strFilter);
+                addFilter(filter);
             }
         }
         else {
