@@ -949,7 +949,7 @@ public class DateUtils {
         Calendar c = Calendar.getInstance();
         c.setTime(formatToDate(time));
         // Epoch seconds are truncated from milliseconds. Blank input gives the current time.
-        long intc = c.getTimeInMillis() / 1000;
+        long intc = c.getTimeInMillis() / THOUSAND;
         return intc;
     }
     
@@ -1070,7 +1070,7 @@ public class DateUtils {
         // getOffset includes any DST saving in force at the current instant, so the result can
         // change across a DST switch.
         double offset = calendar.getTimeZone().getOffset(System.currentTimeMillis());
-        double timeZone = offset / (double) (SECONDS_PER_HOUR * 1000);
+        double timeZone = offset / (double) ONE_HOUR_MILSEC;
         return timeZone;
     }
     
@@ -1241,7 +1241,7 @@ public class DateUtils {
         // the DST saving when it is in effect, divided by one day and truncated. For example, utc
         // 86399 in a zone with a raw offset of +28,800,000 ms gives (86,399,000 + 28,800,000) /
         // 86,400,000 = 1.33, so the suffix is 1.
-        int daySuffix = (int) (Double.valueOf(currentSec) / (THOUSAND * SECONDS_PER_HOUR * 24));
+        int daySuffix = (int) (Double.valueOf(currentSec) / ONE_DAY_MILSEC);
         return daySuffix;
     }
     

@@ -88,7 +88,7 @@ public class HolidayUtils {
 		// The offset is in hours, so this turns it into seconds. Adding it to UTC seconds moves
 		// day boundaries to local midnight. For example, offset 8 and start 1700000000 give
 		// 1700028800, which is day 19676 with 22400 seconds into the day.
-		day = day * 3600;
+		day = day * ONE_HOUR_SECOND;
 		int startDayCount = (Integer.valueOf(startTime) + day) / ONE_DAY_SECOND; // 当前工单开始节的天数
 		int startDaySecond = (Integer.valueOf(startTime) + day) % ONE_DAY_SECOND; // 开始时间在当天已过的秒数
 		int endDayCount = (Integer.valueOf(endTime) + day) / ONE_DAY_SECOND; // 当前工单结束节的天数
@@ -131,14 +131,14 @@ public class HolidayUtils {
 					// Only names that already had a current-year row get a historical range. Rows
 					// for years later than yearNum are skipped.
 					if (orderOfStartDayMap.containsKey(holidayInfoList.get(i).get("holiday_name"))) {
-						int orderCount = (Integer) orderOfStartDayMap.get(holidayInfoList.get(i).get("holiday_name"));
+						int orderCount = orderOfStartDayMap.get(holidayInfoList.get(i).get("holiday_name"));
 						int hisStartTime;
 						// When the earlier holiday has fewer days than the offset, the start is
 						// clamped to its last listed day.
 						if (timeCountList.size() > orderCount) {
-							hisStartTime = (Integer) timeCountList.get(orderCount);
+							hisStartTime = timeCountList.get(orderCount);
 						} else {
-							hisStartTime = (Integer) timeCountList.get(timeCountList.size() - 1);
+							hisStartTime = timeCountList.get(timeCountList.size() - 1);
 						}
 
 						// The end keeps the same day span. If it runs past the holiday's endtime,

@@ -104,16 +104,16 @@ public class SecurityFileUtil {
 		switch (optType) {
 			// WRITE alone has no CREATE, so the file must exist, and no truncation, so shorter
 			// content leaves old bytes at the end.
-			case 0:
+			case FILE_WRITE:
 				options = new HashSet<>();
 				options.add(StandardOpenOption.WRITE);
 				break;
-			case 1:
+			case FILE_WRITE_APPEND:
 				options = new HashSet<>();
 				options.add(StandardOpenOption.WRITE);
 				options.add(StandardOpenOption.APPEND);
 				break;
-			case 2:
+			case FILE_WRITE_TRUNCATE_EXISTING:
 				options = new HashSet<>();
 				options.add(StandardOpenOption.WRITE);
 				options.add(StandardOpenOption.TRUNCATE_EXISTING);
