@@ -200,8 +200,8 @@ public class DateUtils {
             SimpleDateFormat formatter = new SimpleDateFormat();
             // Patterns are tried in list order and the first that parses wins.
             // SimpleDateFormat.parse needs to match only a prefix of the text, so the longer dash
-            // and compact patterns must stay ahead of the shorter ones. The single formatter is reused, and
-            // each applyPattern replaces the previous pattern.
+            // and compact patterns must stay ahead of the shorter ones. The single formatter is
+            // reused, and each applyPattern replaces the previous pattern.
             for (String pattern : list) {// 按次序匹配
                 try {
                     formatter.applyPattern(pattern);

@@ -101,7 +101,7 @@ public class FlexDataAdapter {
 		Set<Map.Entry<String, String>> entrySet = map.entrySet();
 		for (Map.Entry<String, String> entry : entrySet) {
 			backxml.append("<" + entry.getKey() + ">");
-			backxml.append(null != entry.getValue() ? EscapeUtil.escapeText(entry.getValue()) : entry.getValue());
+			backxml.append(EscapeUtil.escapeText(entry.getValue()));
 			backxml.append("</" + entry.getKey() + ">");
 			backxml.append("\r\n");
 		}
@@ -172,7 +172,7 @@ public class FlexDataAdapter {
 		Map<String, String> map = command.getCommandmap();
 		Set<Map.Entry<String, String>> entrySet = map.entrySet();
 		for (Map.Entry<String, String> entry : entrySet) {
-			backxml.append("<" + entry.getKey() + ">" + (null != entry.getValue() ? EscapeUtil.escapeText(entry.getValue()) : entry.getValue()) + "</" + entry.getKey() + ">");
+			backxml.append("<" + entry.getKey() + ">" + EscapeUtil.escapeText(entry.getValue()) + "</" + entry.getKey() + ">");
 		}
 		for(Map<String, Object> dataMap:listMap)
 		{

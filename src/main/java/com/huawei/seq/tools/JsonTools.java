@@ -65,7 +65,8 @@ public class JsonTools {
 
 			@Override
 			public Object processArrayValue(Object value, JsonConfig jconf) {
-				// A single String element is encoded; other values that are not String[] come back as an empty array.
+				// A single String element is encoded; other values that are not String[] come back as
+				// an empty array.
 				if(value instanceof String){
 					return process(value);
 				}
