@@ -57,6 +57,10 @@ public class DacAdapterIT
     {
         assertEquals("[{\"id\":\"IT6C2\",\"name\":\"cell b\"},{\"id\":\"IT6C1\",\"name\":\"cell a\"}]",
             HttpApp.get(GET + "typeIdentifier=dimDataQuery&DIM_KEY=IT6&bsc=IT6B1").body);
+        // a value with a quote is matched as it is
+        HttpApp.db().update("insert into cs.dim_cell values ('2G', 'IT6C4', 'cell d', 'IT6\"B3')");
+        assertEquals("[{\"id\":\"IT6C4\",\"name\":\"cell d\"}]",
+            HttpApp.get(GET + "typeIdentifier=dimDataQuery&DIM_KEY=IT6&bsc=" + HttpApp.enc("IT6\"B3")).body);
     }
 
     @Test
@@ -68,6 +72,11 @@ public class DacAdapterIT
         // the default masking strategy hides the last 4 digits
         assertEquals("[{\"msisdn\":\"1390000****\",\"imsi\":\"--\",\"cellName\":\"cell a\",\"startTime\":2000},"
             + "{\"msisdn\":\"1381234****\",\"imsi\":\"460001234567890\",\"cellName\":\"cell a\",\"startTime\":1000}]", body);
+        // and one with a backslash
+        HttpApp.db().update("insert into cs.dim_cell values ('2G', 'IT6\\C5', 'cell e', 'IT6B1')");
+        HttpApp.db().update("insert into cs.xdr_call values (4000, '13800000005', null, 'IT6\\C5', 1)");
+        body = HttpApp.get(GET + "typeIdentifier=factDataQuery&APP_ID=IT6&MODULE_ID=M&BUSINESS_ID=B&cell=" + HttpApp.enc("IT6\\C5")).body;
+        assertEquals("[{\"msisdn\":\"1380000****\",\"imsi\":\"--\",\"cellName\":\"cell e\",\"startTime\":4000}]", body);
     }
 
     @Test

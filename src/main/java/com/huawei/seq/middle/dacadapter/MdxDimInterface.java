@@ -1,5 +1,6 @@
 package com.huawei.seq.middle.dacadapter;
 
+import com.alibaba.fastjson.JSON;
 import com.huawei.seq.SpringContextUtils;
 import com.huawei.seq.dao.BasicDao;
 import com.huawei.smartcare.dac.sdk.bean.ColumnType;
@@ -279,8 +280,10 @@ public class MdxDimInterface
                 while(it.hasNext())
                 {
                     entryValue = it.next();
+                    // the value stands inside a JSON string of the condition, so it is escaped as one
+                    String value = JSON.toJSONString(String.valueOf(entryValue.getValue()));
                     result = result.replaceAll("@" + Pattern.quote(entryValue.getKey()) + "(?!\\w)",
-                        Matcher.quoteReplacement(String.valueOf(entryValue.getValue())));
+                        Matcher.quoteReplacement(value.substring(1, value.length() - 1)));
                 }
             }
             

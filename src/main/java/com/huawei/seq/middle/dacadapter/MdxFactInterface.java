@@ -1,5 +1,6 @@
 package com.huawei.seq.middle.dacadapter;
 
+import com.alibaba.fastjson.JSON;
 import com.huawei.seq.SpringContextUtils;
 import com.huawei.seq.dao.BasicDao;
 
@@ -335,8 +336,10 @@ public class MdxFactInterface {
                 while (it.hasNext()) {
                     entryValue = it.next();
                     paramKey = entryValue.getKey();
+                    // the value stands inside a JSON string of the condition, so it is escaped as one
+                    String value = JSON.toJSONString(String.valueOf(entryValue.getValue()));
                     result = result.replaceAll("@" + Pattern.quote(paramKey) + "(?!\\w)",
-                        Matcher.quoteReplacement(String.valueOf(entryValue.getValue())));
+                        Matcher.quoteReplacement(value.substring(1, value.length() - 1)));
                 }
             }
             else {
