@@ -601,6 +601,7 @@ public class SEQCommonServiceUtil {
 
     /**
      * 根据前端传入的请求参数,在模板文件内获取对应的sql语句, 并替换根据业务规则修改的参数，如：@timeinterval@
+     * Each @name@ becomes the named parameter :name, whose value the caller binds from getAllParam(param).
      *
      * @param param
      *            前端请求参数
@@ -622,7 +623,9 @@ public class SEQCommonServiceUtil {
         String procKey = new StringBuffer().append(module).append(".").append(feature).append(".").append(type)
             .toString();
         String sql = getProperty(module + "_sql_template.properties", procKey);
-        sql = replaceDrillParam(sql, param);
+        for (String key : getAllParam(param).keySet()) {
+            sql = null == sql ? null : sql.replace("'@" + key + "@'", ":" + key).replace("@" + key + "@", ":" + key);
+        }
         if (StringUtils.isBlank(sql)) {
             LOGGER.error("[WEBCORE] SEQCommonServiceUtil -- getSql() -- sql is null");
         }
