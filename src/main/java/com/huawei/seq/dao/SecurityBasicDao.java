@@ -97,8 +97,8 @@ public class SecurityBasicDao{
 	}
 	
 	/**
-	 * params must not be null. Replacement follows the map's iteration order. The parameter names
-	 * keep their '@', unlike getSql.
+	 * params must not be null. A key is replaced only where a word ends with it, so @CELL leaves
+	 * @CELL_PARENT whole. As in getSql, the parameter names lose their '@'.
 	 */
 	public static List<Object> getSqlByMapWithRightWordBoundry(String filePath,  String templateName, Map<String, String> params)
 	{
@@ -119,9 +119,9 @@ public class SecurityBasicDao{
 			replaceValue = key.replaceAll("@", ":"); 
 			value = params.get(key);
 			
-			temp.addValue(key, value);
+			temp.addValue(key.replaceAll("@", ""), value);
 			sqlTemplate = sqlTemplate.replaceAll(currentkey, replaceValue);
-			sqlTemplate = sqlTemplate.replaceAll(key, replaceValue);
+			sqlTemplate = sqlTemplate.replaceAll(key + "\\b", replaceValue);
 		}
 		
 		resultValue.add(sqlTemplate);

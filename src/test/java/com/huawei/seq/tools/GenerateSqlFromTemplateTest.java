@@ -3,15 +3,20 @@ package com.huawei.seq.tools;
 import static org.junit.Assert.assertEquals;
 
 import com.huawei.seq.bean.SqlTemplateParam;
+import com.huawei.seq.dao.SecurityBasicDao;
+import com.huawei.seq.web.service.SEQCommonServiceUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 
 /**
  * SQL from the templates of a SQL properties file under WEB-INF/conf that the test writes.
@@ -40,6 +45,37 @@ public class GenerateSqlFromTemplateTest
             params.put("@CELL_PARENT", "");
             assertEquals("select cell_name from cs.dim_cell where cell_id = 'C1' and bscrnc_id = 'none'",
                 GenerateSqlFromTemplate.getSqlByMapWithRightWordBoundry(path, "cell", params, "none"));
+            // the named parameters of SecurityBasicDao's form are registered under the names the SQL uses,
+            // and @CELL leaves @CELL_PARENT whole
+            params.clear();
+            params.put("@CELL", "C1");
+            params.put("@CELL_PARENT", "B1");
+            List<Object> sql = SecurityBasicDao.getSqlByMapWithRightWordBoundry(path, "cell", params);
+            assertEquals("select cell_name from cs.dim_cell where cell_id = :CELL and bscrnc_id = :CELL_PARENT", sql.get(0));
+            assertEquals("C1", ((MapSqlParameterSource) sql.get(1)).getValue("CELL"));
+        }
+        finally
+        {
+            FileUtils.deleteQuietly(file.getParentFile());
+        }
+    }
+
+    @Test
+    public void moduleTemplateNamesItsParameters() throws Exception
+    {
+        File file = new File(WebAppUtils.getWebAppRootPath(), "WEB-INF/conf/test/gst6_sql_template.properties");
+        FileUtils.writeStringToFile(file, "gst6.page.list=select holiday_id from pms.cfg_holiday"
+            + " where holiday_id >= @minId@ and holiday_name like '@namePrefix@' || '%'\n", StandardCharsets.UTF_8);
+        try
+        {
+            Map<String, Object> param = new HashMap<String, Object>();
+            param.put("module", "gst6");
+            param.put("feature", "page");
+            param.put("type", "list");
+            param.put("minId", "1");
+            param.put("namePrefix", "New Year's");
+            assertEquals("select holiday_id from pms.cfg_holiday where holiday_id >= :minId and holiday_name like :namePrefix || '%'",
+                SEQCommonServiceUtil.getSql(param));
         }
         finally
         {
