@@ -7,8 +7,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Replaces selected chars with '^' plus three base-36 digits of the char code, and turns such
- * codes back into chars.
+ * Replaces selected chars with '^' plus three base-36 digits of the char code (toASCIICode writes
+ * a char above 46655 as '^^' plus four), and turns such codes back into chars.
  */
 public class TransChinaAndAscillUtil {
     
@@ -61,13 +61,19 @@ public class TransChinaAndAscillUtil {
             c = source.charAt(i);
             if (c == TRANSFORM_FLAG) {
                 // Every '^' counts as a marker. If a '^' has fewer than three chars after it,
-                // substring throws. If the digits are not base-36, valueOf throws
+                // charAt or substring throws. If the digits are not base-36, valueOf throws
                 // NumberFormatException.
-                ins = source.substring(i + START_POSITION, i + END_POSITION);
+                int extra = 0;
+                if (source.charAt(i + START_POSITION) == TRANSFORM_FLAG) {
+                    // A doubled '^' is followed by four digits, for a char above 46655.
+                    i++;
+                    extra = 1;
+                }
+                ins = source.substring(i + START_POSITION, i + END_POSITION + extra);
                 c = (char) Integer.valueOf(ins, TRANS_HEX).intValue(); // integer
                 sbf.append(c);
-                // Skips the three digits; the loop's own i++ then moves to the char after them.
-                i = i + TRANS_LENGTH;
+                // Skips the digits; the loop's own i++ then moves to the char after them.
+                i = i + TRANS_LENGTH + extra;
             }
             else {
                 sbf.append(c);
@@ -148,9 +154,15 @@ public class TransChinaAndAscillUtil {
             }
             else {
                 sbf.append(TRANSFORM_FLAG);
-                // Chars above 46655 need four base-36 digits. formartLength keeps only the last
-                // three, so toChinese cannot restore these chars.
-                sbf.append(formartLength(Integer.toString(c, TRANS_HEX), TRANS_LENGTH));
+                String code = Integer.toString(c, TRANS_HEX);
+                // Chars above 46655 need four base-36 digits, which a doubled '^' announces to
+                // toChinese.
+                if (code.length() > TRANS_LENGTH) {
+                    sbf.append(TRANSFORM_FLAG).append(code);
+                }
+                else {
+                    sbf.append(formartLength(code, TRANS_LENGTH));
+                }
             }
         }
         logger.info("REPORT]TransChinaAndAscillUtil--toASCIICode: transform language except english and number to ascii end.......");
