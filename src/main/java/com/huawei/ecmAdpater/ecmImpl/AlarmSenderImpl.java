@@ -252,10 +252,16 @@ public class AlarmSenderImpl extends BeanTools implements AlarmSender {
         List<Object> alarms = new ArrayList<Object>();
         try {
             for (Map<String, String> map : list) {
-                // The level must be a decimal integer string. A missing or non-numeric level
-                // throws NumberFormatException, which is an IllegalArgumentException. It is caught
-                // below, which ends the loop and keeps the models already added.
-                int level = Integer.valueOf(map.get("level"));
+                // The level must be a decimal integer string. A map with a missing or non-numeric
+                // level is logged and skipped, and the loop goes on with the next map.
+                int level;
+                try {
+                    level = Integer.valueOf(map.get("level"));
+                } catch (NumberFormatException e) {
+                    LOGGER.error("[WEBCORE] ecmAdpater_037 getNMSContent skips an alarm with the level "
+                            + map.get("level"));
+                    continue;
+                }
                 List<Object> argList = new ArrayList<Object>();
                 argList.add(29);
                 argList.add(0);
