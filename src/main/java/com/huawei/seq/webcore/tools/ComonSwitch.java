@@ -50,8 +50,8 @@ public class ComonSwitch {
     }
 
     /**
-     * Posts para as a form to url and returns the response body. Any caught failure returns "". A
-     * non-200 status is only logged, and its body is still returned.
+     * Posts para as a form to url and returns the response body. Any caught failure returns "", and
+     * so does a non-200 status, which is logged and whose body is released unread.
      */
     public static String sendHttpPost(String url, Map<String, String> para) {
         String jsonResult = null;
@@ -72,6 +72,8 @@ public class ComonSwitch {
                 String statusCode = String.valueOf(response.getStatusLine().getStatusCode());
                 logger.error("[WEBCORE] ComonSwitch" + statusCode + " "
                     + response.getStatusLine().getReasonPhrase());
+                EntityUtils.consume(response.getEntity());
+                return "";
             }
             respEntity = response.getEntity();
             // 获取相应实体
